@@ -1,0 +1,22 @@
+package fxc;
+
+import fxc.app.gui.ctrl.letter.LetterFieldController;
+import fxc.app.gui.ctrl.letter.LetterFieldListener;
+import fxc.app.gui.ctrl.letter.LetterKeyboardScreen;
+
+import java.util.Map;
+
+class LetterFieldListenerImpl implements LetterFieldListener {
+    private final Map<Integer, LetterKeyboardScreen> keyboards;
+
+    public LetterFieldListenerImpl(Map<Integer, LetterKeyboardScreen> keyboards) {
+        this.keyboards = keyboards;
+    }
+
+    @Override
+    public void onEdit(LetterFieldController dfc) {
+        // Each keyboard type a field uses needs a map entry; a missing one leaves sc null.
+        LetterKeyboardScreen sc = keyboards.get(dfc.getOptions().getKeyboardType());
+        sc.show(dfc);
+    }
+}
