@@ -1,5 +1,6 @@
 package fxc;
 
+import fxc.app.Application;
 import fxc.app.res.LoggerId;
 
 import java.io.BufferedReader;
@@ -27,6 +28,13 @@ public class Commander {
     private static final Logger log = LoggerId.LOG;
 
     private ServerSocket serverSocket;
+
+    /** The configurator that the stop command stops, handed on once it is built. */
+    private static volatile Application application;
+
+    static void setApplication(Application app) {
+        application = app;
+    }
 
     /**
      * Binding the fixed port also acts as a single-instance check: if another process holds it,
@@ -80,6 +88,7 @@ public class Commander {
                             bw.write("Stoping application");
                             bw.flush();
                             log.info("Stoping application");
+                            application.stop(Application.CODE_CLOSE);
                         } else {
                             log.error("Received uncnown command: " + cmd);
                         }

@@ -136,6 +136,7 @@ class PreloadTask extends GuiTask {
         // application starts.
         log.info("Start app");        
         stage.setOnCloseRequest(new CloseListener(app));
+        Commander.setApplication(app);
         app.start();
         stage.setScene(new Scene(stackPane));
     }
@@ -440,7 +441,7 @@ class PreloadTask extends GuiTask {
                 if (prt.getConfiguration() != null) {
                     PrtConfiguration c = prt.getConfiguration();
                     app.setPrinter(c);
-                    addConnectedDevice(cds, "wdt", c);
+                    addConnectedDevice(cds, "pos", c);
                 }
                 if (snr.getConfiguration() != null) {
                     SnrConfiguration c = snr.getConfiguration();

@@ -32,8 +32,8 @@ import ru.softlogic.io.serial.SerialParams;
 import ru.softlogic.io.serial.SerialPort;
 
 /**
- * Sensor settings screen. It handles device type and port itself and can offer serial or parallel
- * ports.
+ * Sensor settings screen. It handles device type and port itself and can offer serial, USB or
+ * parallel ports.
  */
 public class SensorScreen extends ClosableScreen {
 
@@ -147,7 +147,7 @@ public class SensorScreen extends ClosableScreen {
                 if (desc.isFeatureSupport(1))
                     ports.add(PortType.SerialPort);
                 if (desc.isFeatureSupport(2))
-                    ports.add(PortType.SerialPort);
+                    ports.add(PortType.UsbPort);
                 if (desc.isFeatureSupport(4))
                     ports.add(PortType.ParallelPort);
                 PortType[] array = new PortType[ports.size()];

@@ -114,10 +114,11 @@ public class BillDispTestTask extends DeviceTestTask {
 
 	@Override
 	protected EventHandler<ActionEvent> getRunEventHandler() {
-		// The handler does nothing, but because it is non-null the run button gets it.
+		// Each click hands a new Listener to a test dispense of the device.
 		return new EventHandler<ActionEvent> () {
 			@Override
 			public void handle(ActionEvent event) {
+				dev.testDispense(new Listener());
 			}
 		};
 	}

@@ -1,0 +1,195 @@
+package fxc;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.Labeled;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.stage.Stage;
+
+/**
+ * Starts the configurator headless (Monocle) on a home folder of the test's own, as ConfiguratorFx
+ * does, and works its screens. Run as a program it starts the configurator in a process of its own:
+ * {@code TestApp <home> run|close0|close1|dup}.
+ */
+public final class TestApp {
+    public static Stage stage;
+
+    private TestApp() {
+    }
+
+    /** A new home: serial ports ttyS0..2, a parallel lp0, a USB printer usb/lp0, two PPP peers. */
+    public static File home(String devices, String conf) throws IOException {
+        File home = Files.createTempDirectory("fxc-home").toFile();
+        new File(home, "dev/usb").mkdirs();
+        new File(home, "peers").mkdirs();
+        for (String port : new String[]{"ttyS0", "ttyS1", "ttyS2", "lp0", "usb/lp0"}) {
+            new File(home, "dev/" + port).createNewFile();
+        }
+        write(new File(home, "peers/main"), "connect main\n");
+        write(new File(home, "peers/backup"), "connect backup\n");
+        write(new File(home, "devices.properties"), devices == null ? "" : devices);
+        if (conf != null) {
+            write(new File(home, "conf.xml"), conf);
+        }
+        return home;
+    }
+
+    public static void write(File f, String text) throws IOException {
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Starts the configurator on the home and waits for the home screen. */
+    public static void start(File home) throws Exception {
+        launch(home);
+        waitFor(() -> button("Save") != null);
+    }
+
+    private static void launch(File home) throws Exception {
+        System.setProperty("home", home.getPath());
+        System.setProperty("port.root", new File(home, "dev").getPath());
+        System.setProperty("ppp.peers", new File(home, "peers").getPath());
+        CompletableFuture<Void> started = new CompletableFuture<>();
+        Platform.startup(() -> started.complete(null));
+        started.get(30, TimeUnit.SECONDS);
+        fx(() -> {
+            stage = new Stage();
+            new ConfiguratorFx().start(stage);
+            return null;
+        });
+    }
+
+    /** Runs the call on the FX thread and returns its result. */
+    public static <T> T fx(Callable<T> call) throws Exception {
+        CompletableFuture<T> res = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                res.complete(call.call());
+            } catch (Throwable ex) {
+                res.completeExceptionally(ex);
+            }
+        });
+        return res.get(30, TimeUnit.SECONDS);
+    }
+
+    /** Waits up to 20 s for the condition, checked on the FX thread. */
+    public static void waitFor(BooleanSupplier cond) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!fx(cond::getAsBoolean)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The visible nodes of the window that match, popups last. Call on the FX thread. */
+    public static List<Node> all(Predicate<Node> p) {
+        List<Node> res = new ArrayList<>();
+        collect(stage.getScene().getRoot(), p, res);
+        return res;
+    }
+
+    private static void collect(Node n, Predicate<Node> p, List<Node> res) {
+        if (!n.isVisible()) {
+            return;
+        }
+        if (p.test(n)) {
+            res.add(n);
+        }
+        if (n instanceof Parent) {
+            for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
+                collect(c, p, res);
+            }
+        }
+    }
+
+    /** The top-most visible button with that text, or null. Call on the FX thread. */
+    public static ButtonBase button(String text) {
+        List<Node> l = all(n -> n instanceof ButtonBase && text.equals(((Labeled) n).getText()));
+        return l.isEmpty() ? null : (ButtonBase) l.get(l.size() - 1);
+    }
+
+    /** The top-most visible node with that fx:id, or null. Call on the FX thread. */
+    public static Node byId(String id) {
+        List<Node> l = all(n -> id.equals(n.getId()));
+        return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** Clicks the top-most visible button with that text. */
+    public static void click(String text) throws Exception {
+        waitFor(() -> button(text) != null && !button(text).isDisabled());
+        fx(() -> {
+            button(text).fire();
+            return null;
+        });
+    }
+
+    /** Clicks a node the way a mouse does (tiles listen to mouse clicks). */
+    public static void mouseClick(Node n) throws Exception {
+        fx(() -> {
+            n.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                    false, false, false, false, true, false, false, true, false, false, null));
+            return null;
+        });
+    }
+
+    /** The text of the top-most visible dialog message, or null. */
+    public static String dialogMessage() throws Exception {
+        return fx(() -> byId("lMessage") == null ? null : ((Labeled) byId("lMessage")).getText());
+    }
+
+    /** Starts the configurator in a process of its own with the action. */
+    public static Process spawn(File home, String action) throws IOException {
+        return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Dglass.platform=Monocle", "-Dmonocle.platform=Headless", "-Dprism.order=sw",
+                TestApp.class.getName(), home.getPath(), action)
+                .redirectErrorStream(true).redirectOutput(new File(home, "process.log")).start();
+    }
+
+    public static void main(String[] args) throws Exception {
+        File home = new File(args[0]);
+        if (args[1].equals("dup")) {
+            launch(home);
+            waitFor(() -> byId("lMessage") != null);
+            System.out.println("DIALOG: " + dialogMessage());
+            fx(() -> {
+                ((ButtonBase) byId("bLeft")).fire();
+                return null;
+            });
+        } else {
+            start(home);
+            System.out.println("HOME");
+            if (args[1].startsWith("close")) {
+                click("Close");
+                waitFor(() -> byId("bRight") != null);
+                String b = args[1].equals("close0") ? "bLeft" : "bRight";
+                fx(() -> {
+                    ((ButtonBase) byId(b)).fire();
+                    return null;
+                });
+            }
+        }
+        Thread.sleep(60_000);
+        System.exit(9);
+    }
+}
