@@ -18,8 +18,7 @@ public class CardDispenser extends StandInDevice {
 
     @Override
     protected void work() {
-        log.info("Main box " + options.getMainBoxCapacity() + " cards, reject box " + options.getRejectBoxCapacity()
-                + " cards, reject timeout " + options.getRejectTimeout() + " s");
+        log.info("Options: " + options);
     }
 
     public synchronized void dispense(OnlyDispenseOperation operation) throws DispenseException {

@@ -28,8 +28,9 @@ public class PrintSpooler extends StandInDevice {
             log.error("Not printed: no printer on " + port);
             return;
         }
+        String text = job.getText(deviceClass);
         log.info("Print on " + description.getName() + " (" + port + "):");
-        for (String line : job.getText(deviceClass).split("\n")) {
+        for (String line : text.split("\n")) {
             log.info(line);
         }
         log.info("Printed");
