@@ -209,6 +209,8 @@ public class PrnScreen extends ClosableScreen {
         cbPosType.valueProperty().addListener((ObservableValue<? extends SelectorItem<DeviceDescription>> ov, SelectorItem<DeviceDescription> oldValue, SelectorItem<DeviceDescription> newValue) -> {
             onChangePosType();
         });
+        // Each type combo starts on its "not selected" item, which getConfiguration reads as no type.
+        cbPosType.getSelectionModel().select(0);
 
         cbPosFont.getItems().clear();
         // The stored value is the data (0 default, 1 font A, 2 font B), not the index. Saved
@@ -248,6 +250,7 @@ public class PrnScreen extends ClosableScreen {
         if (cbKkmType.getItems().size() > 1) {
             cbClass.getItems().add(new SelectorItem<>(ResourceId.BUNDLE.getString("prn.class.kkm"), CLASS_KKM));
         }
+        cbKkmType.getSelectionModel().select(0);
         cbKkmType.valueProperty().addListener((ObservableValue<? extends SelectorItem<DeviceDescription>> ov, SelectorItem<DeviceDescription> oldValue, SelectorItem<DeviceDescription> newValue) -> {
             onChangeKkmType();
         });
@@ -348,12 +351,14 @@ public class PrnScreen extends ClosableScreen {
 
                 KkmPrtConfiguration kpc = pc.getKkmPrtConfiguration();
                 if (kpc != null) {
-                    // Fires onChangeKkmType, which clears the port name; the saved port is applied
-                    // below it.
+                    // Fires onChangeKkmType, which clears the port name; the saved port, if any, is
+                    // applied below it.
                     update(cbKkmType, new SelectorItem<>(null, Environment.getById(CLASS_KKM, kpc.getType())));
-                    kkmPortSettingController.setPortName(kpc.getPort().getName());
-                    params = kpc.getPort().getParams();
-                    kkmPortSettingController.setParams(params);
+                    if (kpc.getPort() != null) {
+                        kkmPortSettingController.setPortName(kpc.getPort().getName());
+                        params = kpc.getPort().getParams();
+                        kkmPortSettingController.setParams(params);
+                    }
 
                     KkmPrtOptions kpo = kpc.getOptions();
                     if (kpo != null) {
