@@ -154,6 +154,7 @@ public class SrvScreen extends ClosableScreen implements KeySelectListener, Digi
             sp = conf.getSelected();
 
         } else {
+            processProxy(null);
             cbConnection.getSelectionModel().select(0);
         }
         // Checkbox states set in code do not run this handler, so the proxy panes are enabled or

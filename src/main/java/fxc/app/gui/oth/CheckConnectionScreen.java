@@ -112,6 +112,7 @@ public class CheckConnectionScreen implements Initializable {
 		// Starts a fresh barrier generation for a repeated start. Threads still waiting from an
 		// earlier run get BrokenBarrierException.
 		barrier.reset();
+		btnClose.setDisable(true);
 
 		// run task
 		ExecutorService threadPool = conf.getThreadPool();

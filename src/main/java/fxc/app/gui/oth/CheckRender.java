@@ -16,10 +16,11 @@ class CheckRender implements Callback<TableView<ConnectionCheckRow>, TableRow<Co
 			@Override
 			protected void updateItem(ConnectionCheckRow record, boolean empty) {
 				super.updateItem(record, empty);
-				// Both classes are removed first because a row cell is reused for different items.
+				// Both classes are removed first because a row cell is reused for different items
+				// and for empty rows.
+				getStyleClass().remove("connection-success");
+				getStyleClass().remove("connection-fail");
 				if (record != null) {
-					getStyleClass().remove("connection-success");
-					getStyleClass().remove("connection-fail");
 					switch (record.getStatusFlag()) {
 					case 1:
 						getStyleClass().add("connection-success");
