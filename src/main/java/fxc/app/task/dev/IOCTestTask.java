@@ -44,7 +44,11 @@ public class IOCTestTask extends DeviceTestTask implements Runnable {
 
 	@Override
 	protected EventHandler<ActionEvent> getRunEventHandler() {
-		return null;
+		// Switches output line 1 on for half a second, then off.
+		return event -> {
+			queue.add(new Command(1, LineState.ON, 500));
+			queue.add(new Command(1, LineState.OFF, 0));
+		};
 	}
 
 	@Override
