@@ -14,7 +14,6 @@ import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableView;
@@ -53,12 +52,6 @@ class DeviceScreensTest {
         return new File(home, "dev/" + name).getPath();
     }
 
-    /** The home tile titled by that message key. */
-    private static Node tile(String key) throws Exception {
-        String title = ResourceId.BUNDLE.getString(key);
-        return fx(() -> all(n -> n instanceof Label && title.equals(((Label) n).getText())).get(0).getParent());
-    }
-
     /** Opens a screen by its home tile (a message key) or home button (its text). */
     private static void open(String what) throws Exception {
         if (what.startsWith("func.")) {
@@ -71,11 +64,6 @@ class DeviceScreensTest {
 
     private static void atHome() throws Exception {
         waitFor(() -> byId("cbType") == null && byId("cbSize") == null && byId("cbUseProxy") == null);
-    }
-
-    private static String tileState(String key) throws Exception {
-        Node tile = tile(key);
-        return fx(() -> String.join(" ", tile.lookup("#logo").getStyleClass()));
     }
 
     private static void select(String id, Object item) throws Exception {

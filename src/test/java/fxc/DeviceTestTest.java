@@ -11,7 +11,6 @@ import java.util.List;
 
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
@@ -57,11 +56,10 @@ class DeviceTestTest {
     /** Opens the screen from its home tile, picks type and port, clicks Test; for the popup, waits for it. */
     @SuppressWarnings("unchecked")
     private static void test(String tile, String type, String port) throws Exception {
-        String title = ResourceId.BUNDLE.getString(tile);
         if (tile.equals("home.ioc")) {
-            click(title);
+            click(ResourceId.BUNDLE.getString(tile));
         } else {
-            mouseClick(fx(() -> all(n -> n instanceof Label && title.equals(((Label) n).getText())).get(0).getParent()));
+            mouseClick(tile(tile));
         }
         waitFor(() -> byId("cbType") != null);
         fx(() -> {

@@ -12,7 +12,6 @@ import java.util.Arrays;
 
 import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Label;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -41,17 +40,6 @@ class HomeTest {
                 + "<cvd><enable>false</enable><type>card-reject</type>" + port + "</cvd>"
                 + "</configuration>");
         start(home);
-    }
-
-    /** The tile whose title is the text of that key. */
-    private static Node tile(String key) throws Exception {
-        String title = ResourceId.BUNDLE.getString(key);
-        return fx(() -> all(n -> n instanceof Label && title.equals(((Label) n).getText())).get(0).getParent());
-    }
-
-    private static String tileState(String key) throws Exception {
-        Node tile = tile(key);
-        return fx(() -> String.join(" ", tile.lookup("#logo").getStyleClass()));
     }
 
     @Test

@@ -46,9 +46,7 @@ class PrinterScreenTest {
     }
 
     static void open() throws Exception {
-        String title = ResourceId.BUNDLE.getString("func.printer");
-        Node tile = fx(() -> all(n -> n instanceof Label && title.equals(((Label) n).getText())).get(0).getParent());
-        mouseClick(tile);
+        mouseClick(tile("func.printer"));
         waitFor(() -> byId("cbClass") != null);
     }
 
@@ -56,9 +54,7 @@ class PrinterScreenTest {
     static String save() throws Exception {
         click("Save");
         waitFor(() -> byId("cbClass") == null);
-        String title = ResourceId.BUNDLE.getString("func.printer");
-        return fx(() -> String.join(" ", all(n -> n instanceof Label && title.equals(((Label) n).getText()))
-                .get(0).getParent().lookup("#logo").getStyleClass()));
+        return tileState("func.printer");
     }
 
     /** The texts of the items of the visible combo box. */

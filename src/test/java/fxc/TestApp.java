@@ -1,5 +1,7 @@
 package fxc;
 
+import fxc.app.res.ResourceId;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -132,6 +134,18 @@ public final class TestApp {
     public static Node byId(String id) {
         List<Node> l = all(n -> id.equals(n.getId()));
         return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** The home tile titled by the text of that message key. */
+    public static Node tile(String key) throws Exception {
+        String title = ResourceId.BUNDLE.getString(key);
+        return fx(() -> all(n -> n instanceof Labeled && title.equals(((Labeled) n).getText())).get(0).getParent());
+    }
+
+    /** The state class of that home tile, e.g. cat-button-state-conf2. */
+    public static String tileState(String key) throws Exception {
+        Node tile = tile(key);
+        return fx(() -> String.join(" ", tile.lookup("#logo").getStyleClass()));
     }
 
     /** Clicks the top-most visible button with that text. */
