@@ -236,12 +236,12 @@ class ConnectionScreenTest {
         click("Check connection");
         waitFor(() -> byId("btnClose") != null && !byId("btnClose").isDisabled());
         assertEquals(List.of(1, 1), fx(() -> checkFlags().subList(1, 3)));
-        assertTrue(fx(() -> coloured()));
+        waitFor(() -> coloured()); // rows restyle on the next pulse
         click("Close");
 
         select("cbProfile", "127.0.0.1_" + silent.getLocalPort() + "_1003");
         click("Check connection");
-        // the rows are replaced from the check threads: wait until only the request is left
+        // the rows are refreshed as the checks answer: wait until only the request is left
         waitFor(() -> byId("btnClose") != null && checkFlags().size() == 3 && !checkFlags().subList(0, 2).contains(0));
         assertEquals(0, fx(() -> checkFlags().get(2)));
         assertEquals("Checking...", fx(() -> ((TableView<?>) byId("table")).getColumns().get(1).getCellData(2)));
@@ -249,7 +249,7 @@ class ConnectionScreenTest {
         silent.close();
         waitFor(() -> !byId("btnClose").isDisabled());
         assertEquals(-1, fx(() -> checkFlags().get(2)));
-        assertTrue(fx(() -> coloured()));
+        waitFor(() -> coloured()); // rows restyle on the next pulse
         click("Close");
     }
 

@@ -309,7 +309,8 @@ class DeviceScreensTest {
         select("cbType", 1);
         select("cbPort", 1);
         search();
-        assertEquals(0, fx(() -> table.lookupAll(".founded").size()));
+        // The popup's table is reused; its rows restyle on the next pulse.
+        waitFor(() -> table.lookupAll(".founded").isEmpty());
         click("Close");
         assertEquals("Not selected", selected("cbType"));
         assertEquals("Not selected", selected("cbPort"));

@@ -124,8 +124,8 @@ public class CheckConnectionScreen implements Initializable {
 	}
 
 	/**
-	 * Called from the task threads. The status flag is 1 for success and -1 for error, and
-	 * CheckRender reads it to colour the row.
+	 * Called from the task threads, so the table is refreshed on the FX thread. The status flag
+	 * is 1 for success and -1 for error, and CheckRender reads it to colour the row.
 	 */
 	private class LocalPingTaskListener implements PingTaskListener {
 		ConnectionCheckRow row;
@@ -138,7 +138,7 @@ public class CheckConnectionScreen implements Initializable {
 		public void onSeccess() {
 			row.setStatus(resources.getString("connect.status.success"));
 			row.setStatusFlag(1);
-			updateTable();
+			Platform.runLater(() -> updateTable());
 			barrierAwait();
 		}
 
@@ -146,7 +146,7 @@ public class CheckConnectionScreen implements Initializable {
 		public void onError() {
 			row.setStatus(resources.getString("connect.status.error"));
 			row.setStatusFlag(-1);
-			updateTable();
+			Platform.runLater(() -> updateTable());
 			barrierAwait();
 		}
 
