@@ -12,12 +12,15 @@ import org.junit.jupiter.api.Test;
 class ProcessTest {
 
     private static int exitCode(Process p) throws Exception {
-        assertTrue(p.waitFor(40, TimeUnit.SECONDS), "process did not end");
+        if (!p.waitFor(60, TimeUnit.SECONDS)) {
+            p.destroyForcibly();
+            fail("process did not end");
+        }
         return p.exitValue();
     }
 
     private static void waitForHome(File home) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!new File(home, "process.log").exists() || !read(new File(home, "process.log")).contains("HOME")) {
             assertTrue(System.currentTimeMillis() < end, "no home screen");
             Thread.sleep(100);

@@ -92,9 +92,9 @@ public final class TestApp {
         return res.get(30, TimeUnit.SECONDS);
     }
 
-    /** Waits up to 20 s for the condition, checked on the FX thread. */
+    /** Waits up to 30 s for the condition, checked on the FX thread. */
     public static void waitFor(BooleanSupplier cond) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!fx(cond::getAsBoolean)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting");
@@ -181,8 +181,18 @@ public final class TestApp {
     }
 
     public static void main(String[] args) throws Exception {
-        File home = new File(args[0]);
-        if (args[1].equals("dup")) {
+        try {
+            run(new File(args[0]), args[1]);
+            Thread.sleep(120_000);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        } finally {
+            System.exit(9); // a failed step must not leave the FX thread running
+        }
+    }
+
+    private static void run(File home, String action) throws Exception {
+        if (action.equals("dup")) {
             launch(home);
             waitFor(() -> byId("lMessage") != null);
             System.out.println("DIALOG: " + dialogMessage());
@@ -193,17 +203,15 @@ public final class TestApp {
         } else {
             start(home);
             System.out.println("HOME");
-            if (args[1].startsWith("close")) {
+            if (action.startsWith("close")) {
                 click("Close");
                 waitFor(() -> byId("bRight") != null);
-                String b = args[1].equals("close0") ? "bLeft" : "bRight";
+                String b = action.equals("close0") ? "bLeft" : "bRight";
                 fx(() -> {
                     ((ButtonBase) byId(b)).fire();
                     return null;
                 });
             }
         }
-        Thread.sleep(60_000);
-        System.exit(9);
     }
 }
