@@ -29,6 +29,7 @@ public class DeviceSearcher {
             }
             listener.onBegin(port);
             boolean usb = port.contains("usb/");
+            String plugged = Plugged.type(port);
             String speed = Plugged.value(port, "speed");
             SerialParams params = new SerialParams(speed == null ? 9600 : Integer.parseInt(speed));
             DeviceDescription found = null;
@@ -37,7 +38,7 @@ public class DeviceSearcher {
                     break;
                 }
                 listener.onProgress(port, dd, usb ? "-" : params.toString());
-                if (dd.getType().equals(Plugged.type(port))) {
+                if (dd.getType().equals(plugged)) {
                     found = dd;
                     break;
                 }

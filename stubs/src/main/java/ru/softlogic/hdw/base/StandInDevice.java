@@ -1,6 +1,6 @@
 // Stand-in for the cash devices: the part all device stand-ins share. Its thread reports the device's info
 // and an OK state only when devices.properties puts a device of its type on its port, else a not-OK state,
-// then runs work() until interrupted.
+// then runs work() until interrupted. The modem, opened by its caller, uses only the lookups.
 package ru.softlogic.hdw.base;
 
 import java.util.ArrayList;
@@ -54,6 +54,12 @@ public abstract class StandInDevice implements Runnable {
         return present;
     }
 
+    /** The device's vendor, model and firmware from devices.properties, else the driver list's. */
+    protected DeviceInfo info() {
+        return new DeviceInfo(value("vendor", description.getProperty("vendor")), value("model", description.getName()),
+                value("firmware", "1.0"), description.getType());
+    }
+
     /** A value of the device from devices.properties, or the default. */
     protected String value(String key, String def) {
         String v = Plugged.value(port, key);
@@ -66,8 +72,7 @@ public abstract class StandInDevice implements Runnable {
         log.info("Open " + description.getName() + " on " + port);
         try {
             if (present) {
-                DeviceInfo di = new DeviceInfo(value("vendor", description.getProperty("vendor")),
-                        value("model", description.getName()), value("firmware", "1.0"), description.getType());
+                DeviceInfo di = info();
                 log.info("Device: " + di);
                 infoListeners.forEach(l -> l.onDeviceInfo(di));
                 state(DeviceState.OK);

@@ -19,14 +19,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+
+import ru.softlogic.keyclient.GenerateException;
+import ru.softlogic.keyclient.X509Generator;
 
 public class ServerStandIn {
 
@@ -35,12 +35,10 @@ public class ServerStandIn {
     private final String publicKey;
     private final Map<String, String> keys = new ConcurrentHashMap<>();
 
-    public ServerStandIn(File accounts, int httpsPort) throws NoSuchAlgorithmException {
+    public ServerStandIn(File accounts, int httpsPort) throws GenerateException {
         this.accounts = accounts;
         this.httpsPort = httpsPort;
-        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
-        kpg.initialize(2048);
-        this.publicKey = Base64.getEncoder().encodeToString(kpg.generateKeyPair().getPublic().getEncoded());
+        this.publicKey = X509Generator.generatePrivateKey().getPublicKey();
     }
 
     public static void main(String[] args) throws Exception {

@@ -9,26 +9,20 @@ import java.io.IOException;
 import org.apache.log4j.Logger;
 
 import ru.softlogic.hardware.lookup.DeviceDescription;
-import ru.softlogic.hdw.base.Plugged;
-import ru.softlogic.hdw.handling.DeviceInfo;
+import ru.softlogic.hdw.base.StandInDevice;
 
-public class Modem {
-    private final DeviceDescription description;
-    private final String port;
+public class Modem extends StandInDevice {
     private final ModOptions options;
-    private final Logger log;
     private boolean open;
 
     public Modem(DeviceDescription description, String port, ModOptions options, Logger log) {
-        this.description = description;
-        this.port = port;
+        super(description, port, log);
         this.options = options;
-        this.log = log;
     }
 
     public void open() throws OpenException {
         log.info("Open " + description.getName() + " on " + port);
-        if (!description.getType().equals(Plugged.type(port))) {
+        if (!plugged()) {
             throw new OpenException("No " + description.getType() + " modem on " + port);
         }
         open = true;
@@ -36,9 +30,7 @@ public class Modem {
 
     public ModemInfo init() throws IOException {
         check();
-        DeviceInfo di = new DeviceInfo(value("vendor", description.getProperty("vendor")),
-                value("model", description.getName()), value("firmware", "1.0"), description.getType());
-        return new ModemInfo(di, value("imei", null), value("imsi", null));
+        return new ModemInfo(info(), value("imei", null), value("imsi", null));
     }
 
     public NetworkInfo getNetworkInfo() throws IOException, NotRegisteredException {
@@ -67,10 +59,5 @@ public class Modem {
         if (!open) {
             throw new IOException("Port " + port + " is not open");
         }
-    }
-
-    private String value(String key, String def) {
-        String v = Plugged.value(port, key);
-        return v == null ? def : v;
     }
 }
