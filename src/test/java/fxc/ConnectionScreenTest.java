@@ -149,14 +149,14 @@ class ConnectionScreenTest {
         assertEquals("[Not selected, backup, main]", fx(() -> ((ComboBox<?>) byId("cbConnection")).getItems().toString()));
         assertTrue(fx(() -> button("Connect").isDisabled() && button("Disconnect").isDisabled()));
         select("cbConnection", "main");
-        click("Connect");
+        click("Connect"); // its task reads the selection when it runs
+        waitFor(() -> log.toString().contains("Connection main marked connected"));
         click("Disconnect");
+        waitFor(() -> log.toString().contains("Connection main marked disconnected"));
         new File(home, "peers/backup").delete();
         select("cbConnection", "backup");
         click("Connect");
         assertEquals("Unknown connection: backup", dialog());
-        assertTrue(log.toString().contains("Connection main marked connected"));
-        assertTrue(log.toString().contains("Connection main marked disconnected"));
     }
 
     @Test
