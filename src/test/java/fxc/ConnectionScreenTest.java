@@ -12,15 +12,12 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TableRow;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
-import javafx.scene.layout.GridPane;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
@@ -85,27 +82,6 @@ class ConnectionScreenTest {
                 + "<server ip=\"127.0.0.1\" http_port=\"" + srvPort + "\" port=\"" + srvPort + "\"><key>SRV</key></server></auth>";
     }
 
-    /** Waits until the wait popup of a task is gone. */
-    private static void idle() throws Exception {
-        waitFor(() -> all(n -> n instanceof Label && "Please wait...".equals(((Label) n).getText())).isEmpty());
-    }
-
-    private static String dialog() throws Exception {
-        idle();
-        waitFor(() -> byId("lMessage") != null);
-        String msg = dialogMessage();
-        click("OK");
-        return msg;
-    }
-
-    private static void select(String comboId, String item) throws Exception {
-        fx(() -> {
-            ComboBox<?> cb = (ComboBox<?>) byId(comboId);
-            cb.getSelectionModel().select(cb.getItems().stream().map(Object::toString).collect(Collectors.toList()).indexOf(item));
-            return null;
-        });
-    }
-
     /** Chooses the row whose text (e.g. the file path) contains the text. */
     private static void chooseRow(String tableId, String text) throws Exception {
         idle();
@@ -122,18 +98,9 @@ class ConnectionScreenTest {
         });
     }
 
-    /** The text box of the field next to the label (top-most), on the FX thread. */
-    private static TextField field(String label) {
-        List<Node> l = all(n -> n instanceof Label && label.equals(((Label) n).getText()));
-        Node lb = l.get(l.size() - 1);
-        return (TextField) lb.getParent().getChildrenUnmodifiable().stream()
-                .filter(n -> GridPane.getRowIndex(n).equals(GridPane.getRowIndex(lb)) && n != lb)
-                .findFirst().get().lookup("#field");
-    }
-
     private static void type(String label, String text) throws Exception {
         fx(() -> {
-            field(label).setText(text);
+            labelledField(label).setText(text);
             return null;
         });
     }
@@ -148,13 +115,13 @@ class ConnectionScreenTest {
     void dialUpConnectsAKnownEntryAndShowsTheErrorOfAGoneOne() throws Exception {
         assertEquals("[Not selected, backup, main]", fx(() -> ((ComboBox<?>) byId("cbConnection")).getItems().toString()));
         assertTrue(fx(() -> button("Connect").isDisabled() && button("Disconnect").isDisabled()));
-        select("cbConnection", "main");
+        pick("cbConnection", "main");
         click("Connect"); // its task reads the selection when it runs
         waitFor(() -> log.toString().contains("Connection main marked connected"));
         click("Disconnect");
         waitFor(() -> log.toString().contains("Connection main marked disconnected"));
         new File(home, "peers/backup").delete();
-        select("cbConnection", "backup");
+        pick("cbConnection", "backup");
         click("Connect");
         assertEquals("Unknown connection: backup", dialog());
     }
@@ -173,7 +140,7 @@ class ConnectionScreenTest {
         assertEquals(List.of("1002", "127.0.0.1", "" + port, "" + port, "45"), fx(() -> List.of(
                 ((TextField) byId("tfPoint")).getText(), ((TextField) byId("tfHost")).getText(),
                 ((TextField) byId("tfHttpPort")).getText(), ((TextField) byId("tfHttpsPort")).getText(),
-                field("Connection timeout, s").getText())));
+                labelledField("Connection timeout, s").getText())));
 
         click("Load key");
         chooseRow("tKeys", "test-down.tkey");
@@ -239,7 +206,7 @@ class ConnectionScreenTest {
         waitFor(() -> coloured()); // rows restyle on the next pulse
         click("Close");
 
-        select("cbProfile", "127.0.0.1_" + silent.getLocalPort() + "_1003");
+        pick("cbProfile", "127.0.0.1_" + silent.getLocalPort() + "_1003");
         click("Check connection");
         // the rows are refreshed as the checks answer: wait until only the request is left
         waitFor(() -> byId("btnClose") != null && checkFlags().size() == 3 && !checkFlags().subList(0, 2).contains(0));
@@ -259,7 +226,7 @@ class ConnectionScreenTest {
         click("Sync time");
         assertEquals("Cannot get the time from the server.", dialog());
         assertFalse(log.toString().contains("Set local time to"));
-        select("cbProfile", "127.0.0.1_" + port + "_1001");
+        pick("cbProfile", "127.0.0.1_" + port + "_1001");
         click("Sync time");
         assertEquals("The local time is set from the server.", dialog());
         assertTrue(log.toString().contains("Set local time to"));
@@ -280,16 +247,16 @@ class ConnectionScreenTest {
     @Order(7)
     void proxyDialUpAndProfileTimeoutAreSavedWithTheConnection() throws Exception {
         assertTrue(fx(() -> byId("proxyParams").isDisabled()));
-        assertEquals("3128", fx(() -> field("Proxy port").getText()));
+        assertEquals("3128", fx(() -> labelledField("Proxy port").getText()));
         click("Use a proxy");
         click("Proxy needs a login");
         assertFalse(fx(() -> byId("proxyParams").isDisabled() || byId("proxyAuth").isDisabled()));
         type("Proxy host", "proxy.lan");
         type("Login", "tech");
         type("Password", "pw");
-        select("cbConnection", "main");
+        pick("cbConnection", "main");
         fx(() -> {
-            ((ButtonBase) field("Connection timeout, s").getParent().lookup("#button")).fire();
+            ((ButtonBase) labelledField("Connection timeout, s").getParent().lookup("#button")).fire();
             return null;
         });
         click("Clear");

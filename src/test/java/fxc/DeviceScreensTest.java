@@ -75,10 +75,6 @@ class DeviceScreensTest {
         });
     }
 
-    private static String selected(String id) throws Exception {
-        return fx(() -> String.valueOf(((ComboBox<?>) byId(id)).getValue()));
-    }
-
     private static boolean is(String id, java.util.function.Predicate<Node> p) throws Exception {
         return fx(() -> byId(id) != null && p.test(byId(id)));
     }

@@ -128,9 +128,7 @@ class DeviceTestTest {
                 waitEvent(">> >> >> " + a[i]);
             }
             cancel(a[3]);
-            waitFor(() -> byId("lMessage") != null);
-            assertEquals(ResourceId.BUNDLE.getString("bvr.test.remove_cash"), dialogMessage());
-            click("OK");
+            assertEquals(ResourceId.BUNDLE.getString("bvr.test.remove_cash"), dialog());
             backHome();
         }
     }
@@ -195,9 +193,7 @@ class DeviceTestTest {
                 {"ttyS0", ResourceId.BUNDLE.getString("mdm.task.test.res.error")}};
         for (String[] c : cases) {
             test("func.modem", "gsm-at", c[0]);
-            waitFor(() -> byId("lMessage") != null);
-            assertEquals(c[1], dialogMessage());
-            click("OK");
+            assertEquals(c[1], dialog());
             backHome();
         }
     }

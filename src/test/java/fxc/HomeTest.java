@@ -59,9 +59,7 @@ class HomeTest {
     @Order(2)
     void saveWritesWhatLoadReadsBackAndKeepsForeignElements() throws Exception {
         click("Save");
-        waitFor(() -> byId("lMessage") != null);
-        assertEquals(ResourceId.BUNDLE.getString("update_conf.success"), dialogMessage());
-        click("OK");
+        assertEquals(ResourceId.BUNDLE.getString("update_conf.success"), dialog());
 
         BvrSection bvr = new BvrSection();
         CdmSection cdm = new CdmSection();
@@ -99,9 +97,8 @@ class HomeTest {
         conf.delete();
         conf.mkdir();
         click("Save");
-        waitFor(() -> byId("lMessage") != null);
-        assertTrue(dialogMessage().startsWith("Cannot save the configuration: "), dialogMessage());
-        assertTrue(dialogMessage().length() > "Cannot save the configuration: ".length());
-        click("OK");
+        String msg = dialog();
+        assertTrue(msg.startsWith("Cannot save the configuration: "), msg);
+        assertTrue(msg.length() > "Cannot save the configuration: ".length());
     }
 }

@@ -12,14 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.print.Printer;
-import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
-import javafx.scene.layout.GridPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -57,40 +54,10 @@ class PrinterScreenTest {
         return tileState("func.printer");
     }
 
-    /** The texts of the items of the visible combo box. */
-    static List<String> items(String id) throws Exception {
-        return fx(() -> {
-            List<String> l = new ArrayList<>();
-            ((ComboBox<?>) byId(id)).getItems().forEach(i -> l.add(String.valueOf(i)));
-            return l;
-        });
-    }
-
-    static String value(String id) throws Exception {
-        return fx(() -> String.valueOf(((ComboBox<?>) byId(id)).getValue()));
-    }
-
-    static void pick(String id, String text) throws Exception {
-        int i = items(id).indexOf(text);
-        assertTrue(i >= 0, text + " not in " + id);
-        fx(() -> {
-            ((ComboBox<?>) byId(id)).getSelectionModel().select(i);
-            return null;
-        });
-    }
-
     /** The visible text field in the row of the label with that key. */
     static TextField field(String key) throws Exception {
         String text = ResourceId.BUNDLE.getString(key);
-        return fx(() -> {
-            Node label = all(n -> n instanceof Label && text.equals(((Label) n).getText())).get(0);
-            for (Node n : label.getParent().getChildrenUnmodifiable()) {
-                if (n != label && GridPane.getRowIndex(n).equals(GridPane.getRowIndex(label)) && n.lookup("#field") != null) {
-                    return (TextField) n.lookup("#field");
-                }
-            }
-            return null;
-        });
+        return fx(() -> labelledField(text));
     }
 
     static String get(String key) throws Exception {
@@ -110,7 +77,7 @@ class PrinterScreenTest {
         return fx(() -> (CheckBox) byId(id));
     }
 
-    static boolean selected(String id) throws Exception {
+    static boolean checked(String id) throws Exception {
         CheckBox c = check(id);
         return fx(c::isSelected);
     }
@@ -120,7 +87,7 @@ class PrinterScreenTest {
     void ippStoredOptionsShowAndNewOnesComeBack() throws Exception {
         open();
         assertEquals(List.of("System printer (IPP)", "Default font", "14", "1"),
-                List.of(value("cbClass"), value("cbIppFontName"), value("cbIppFontSize"), value("cbIppScroll")));
+                List.of(selected("cbClass"), selected("cbIppFontName"), selected("cbIppFontSize"), selected("cbIppScroll")));
         List<String> printers = new ArrayList<>();
         Printer.getAllPrinters().forEach(p -> printers.add(p.getName()));
         assertEquals(printers, items("cbIppName"));
@@ -134,8 +101,8 @@ class PrinterScreenTest {
         assertEquals("cat-button-state-conf2", save());
 
         open();
-        assertEquals("System printer (IPP)", value("cbClass"));
-        assertEquals(List.of(fonts.get(1), "12", "3"), List.of(value("cbIppFontName"), value("cbIppFontSize"), value("cbIppScroll")));
+        assertEquals("System printer (IPP)", selected("cbClass"));
+        assertEquals(List.of(fonts.get(1), "12", "3"), List.of(selected("cbIppFontName"), selected("cbIppFontSize"), selected("cbIppScroll")));
         click("Close");
     }
 
@@ -145,7 +112,7 @@ class PrinterScreenTest {
         open();
         assertEquals(List.of("POS printer", "System printer (IPP)", "Fiscal printer (KKM)"), items("cbClass"));
         pick("cbClass", "POS printer");
-        assertEquals("Not selected", value("cbPosType"));
+        assertEquals("Not selected", selected("cbPosType"));
         assertEquals(List.of("Not selected", "Receipt printer 58 mm", "Receipt printer 80 mm"), items("cbPosType"));
         List<String> enc = new ArrayList<>(List.of("Default encoding"));
         enc.addAll(PosPrinterUtils.getEncodings());
@@ -172,11 +139,11 @@ class PrinterScreenTest {
         assertEquals("cat-button-state-conf2", save());
 
         open();
-        assertEquals("Receipt printer 80 mm", value("cbPosType"));
+        assertEquals("Receipt printer 80 mm", selected("cbPosType"));
         assertEquals(List.of(dev("ttyS1"), "Font B", "Big", "cp1251"),
-                List.of(value("cbPort"), value("cbPosFont"), value("cbPosSpan"), value("cbPosEncode")));
-        assertTrue(selected("cbPosUseCustomFont"));
-        assertFalse(selected("cbPosPneSensor"));
+                List.of(selected("cbPort"), selected("cbPosFont"), selected("cbPosSpan"), selected("cbPosEncode")));
+        assertTrue(checked("cbPosUseCustomFont"));
+        assertFalse(checked("cbPosPneSensor"));
         pick("cbPosType", "Receipt printer 58 mm");
         assertEquals("54", get("prn.opt.pos.width"));
         pick("cbPosType", "Receipt printer 80 mm");
@@ -189,7 +156,7 @@ class PrinterScreenTest {
     void kkmOnAnyPortWithPasswordsComesBackAndWithoutTypeStoresNothing() throws Exception {
         open();
         pick("cbClass", "Fiscal printer (KKM)");
-        assertEquals("Not selected", value("cbKkmType"));
+        assertEquals("Not selected", selected("cbKkmType"));
         pick("cbKkmType", "Fiscal register");
         assertEquals(List.of("Not selected", dev("ttyS0"), dev("ttyS1"), dev("ttyS2"), dev("lp0"), dev("usb/lp0")), items("cbPort"));
         pick("cbPort", dev("ttyS2"));
@@ -213,16 +180,16 @@ class PrinterScreenTest {
 
         open();
         assertEquals(List.of("Fiscal printer (KKM)", "Fiscal register", dev("ttyS2"), "Retract the receipt"),
-                List.of(value("cbClass"), value("cbKkmType"), value("cbPort"), value("cbKkmPresenter")));
+                List.of(selected("cbClass"), selected("cbKkmType"), selected("cbPort"), selected("cbKkmPresenter")));
         assertEquals(List.of("ab", "xyz", "40", "2"), List.of(get("prn.opt.kkm.pwd1"), get("prn.opt.kkm.pwd2"),
                 get("prn.opt.kkm.width"), get("prn.opt.kkm.scroll")));
-        assertTrue(selected("cbKkmPosMode"));
+        assertTrue(checked("cbKkmPosMode"));
 
         // saved without a port, it opens again with its type
         pick("cbPort", "Not selected");
         save();
         open();
-        assertEquals(List.of("Fiscal register", "Not selected"), List.of(value("cbKkmType"), value("cbPort")));
+        assertEquals(List.of("Fiscal register", "Not selected"), List.of(selected("cbKkmType"), selected("cbPort")));
         pick("cbKkmType", "Not selected");
         assertEquals("cat-button-state-conf0", save());
     }
@@ -241,15 +208,15 @@ class PrinterScreenTest {
         write(new File(home, "devices.properties"), "ttyS2=kkm-fiscal\n");
         search();
         assertEquals(List.of("Fiscal printer (KKM)", "Fiscal register", dev("ttyS2")),
-                List.of(value("cbClass"), value("cbKkmType"), value("cbPort")));
+                List.of(selected("cbClass"), selected("cbKkmType"), selected("cbPort")));
         write(new File(home, "devices.properties"), "ttyS2=kkm-fiscal\nttyS1=pos-58\n");
         search();
         assertEquals(List.of("POS printer", "Receipt printer 58 mm", dev("ttyS1")),
-                List.of(value("cbClass"), value("cbPosType"), value("cbPort")));
+                List.of(selected("cbClass"), selected("cbPosType"), selected("cbPort")));
         write(new File(home, "devices.properties"), "ttyS2=kkm-fiscal\nttyS1=pos-58\nusb/lp0=pos-80\n");
         search();
         assertEquals(List.of("POS printer", "Receipt printer 80 mm", dev("usb/lp0")),
-                List.of(value("cbClass"), value("cbPosType"), value("cbPort")));
+                List.of(selected("cbClass"), selected("cbPosType"), selected("cbPort")));
         click("Close");
     }
 

@@ -18,9 +18,13 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.ButtonBase;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.TextField;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
 
 /**
@@ -136,6 +140,44 @@ public final class TestApp {
         return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
+    /** The texts of the items of the top-most visible combo box with that fx:id. */
+    public static List<String> items(String id) throws Exception {
+        return fx(() -> {
+            List<String> l = new ArrayList<>();
+            ((ComboBox<?>) byId(id)).getItems().forEach(i -> l.add(String.valueOf(i)));
+            return l;
+        });
+    }
+
+    /** Selects the item that reads as the text, which must be there. */
+    public static void pick(String id, String text) throws Exception {
+        int i = items(id).indexOf(text);
+        if (i < 0) {
+            throw new AssertionError(text + " not in " + id);
+        }
+        fx(() -> {
+            ((ComboBox<?>) byId(id)).getSelectionModel().select(i);
+            return null;
+        });
+    }
+
+    /** The text of the selected item of the combo box. */
+    public static String selected(String id) throws Exception {
+        return fx(() -> String.valueOf(((ComboBox<?>) byId(id)).getValue()));
+    }
+
+    /** The text box of the field control in the grid row of the top-most visible label with that text. Call on the FX thread. */
+    public static TextField labelledField(String label) {
+        List<Node> l = all(n -> n instanceof Label && label.equals(((Label) n).getText()));
+        Node lb = l.get(l.size() - 1);
+        for (Node n : lb.getParent().getChildrenUnmodifiable()) {
+            if (n != lb && GridPane.getRowIndex(n).equals(GridPane.getRowIndex(lb)) && n.lookup("#field") != null) {
+                return (TextField) n.lookup("#field");
+            }
+        }
+        return null;
+    }
+
     /** The home tile titled by the text of that message key. */
     public static Node tile(String key) throws Exception {
         String title = ResourceId.BUNDLE.getString(key);
@@ -169,6 +211,20 @@ public final class TestApp {
     /** The text of the top-most visible dialog message, or null. */
     public static String dialogMessage() throws Exception {
         return fx(() -> byId("lMessage") == null ? null : ((Labeled) byId("lMessage")).getText());
+    }
+
+    /** Waits until the wait popup of a task is gone. */
+    public static void idle() throws Exception {
+        waitFor(() -> all(n -> n instanceof Label && "Please wait...".equals(((Label) n).getText())).isEmpty());
+    }
+
+    /** Waits for the message dialog, closes it with OK and returns its message. */
+    public static String dialog() throws Exception {
+        idle();
+        waitFor(() -> byId("lMessage") != null);
+        String msg = dialogMessage();
+        click("OK");
+        return msg;
     }
 
     /** Starts the configurator in a process of its own with the action. */
