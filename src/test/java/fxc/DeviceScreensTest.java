@@ -191,6 +191,16 @@ class DeviceScreensTest {
         assertEquals("100", field(0));
         select("cbType", 1); // the stored type gets the stored options back
         assertEquals("321", field(0));
+        select("cbType", 3); // card-option: features 1 and 4, the barcode reader is the user's choice
+        check("cbHasBarcode", true);
+        check("cbCheckBarcode", true);
+        click("Save");
+        atHome();
+        open("func.disp.card");
+        select("cbType", 2);
+        select("cbType", 3); // and its barcode choices
+        assertTrue(is("cbHasBarcode", n -> ((CheckBox) n).isSelected()));
+        assertTrue(is("cbCheckBarcode", n -> ((CheckBox) n).isSelected()));
         click("Close");
         atHome();
 

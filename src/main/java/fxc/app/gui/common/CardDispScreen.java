@@ -117,10 +117,12 @@ public class CardDispScreen extends BaseHardwareScreen {
             } catch (CreatingException ex) {
                 log.info("Error on create descriptor", ex);
             }
-            // Stored option values are reused only for the stored type; any other type gets
-            // factory defaults.
+            // Stored option values, the barcode choices among them, are reused only for the
+            // stored type; any other type gets factory defaults.
             if (cnf!=null && cnf.getOptions()!=null  && cnf.getType().equals(description.getType())) {
                 setOptions(cnf.getOptions());
+                cbHasBarcode.setSelected(cnf.getOptions().isHasBarcode());
+                cbCheckBarcode.setSelected(cnf.getOptions().isCheckBarcode());
             } else {
                 setOptions(CardDispenserFactory.createDefaultOptionsQuietly(description.getType()));
             }

@@ -29,6 +29,14 @@ public class CvdOptions {
         return rejectTimeout;
     }
 
+    public boolean isHasBarcode() {
+        return hasBarcode;
+    }
+
+    public boolean isCheckBarcode() {
+        return checkBarcode;
+    }
+
     @Override
     public String toString() {
         return "CvdOptions{mainBoxCapacity=" + mainBoxCapacity + ", rejectBoxCapacity=" + rejectBoxCapacity + ", rejectTimeout=" + rejectTimeout + ", hasBarcode=" + hasBarcode + ", checkBarcode=" + checkBarcode + "}";
