@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javafx.beans.value.ChangeListener;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
@@ -44,6 +45,10 @@ public class SensorScreen extends ClosableScreen {
      * Holds only "snr" descriptions and serves as the device list for scanning.
      */
     private final List<DeviceDescription> dds;
+
+    /** Type listener, attached at the end of beforeOpen. */
+    private final ChangeListener<SelectorItem<DeviceDescription>> typeListener =
+            (observable, oldValue, newValue) -> onChangeDeviceDescription();
 
     @FXML
     protected ComboBox<SelectorItem<DeviceDescription>> cbType;
@@ -109,9 +114,9 @@ public class SensorScreen extends ClosableScreen {
         } else {
             cbType.getSelectionModel().select(0);
         }
-        cbType.valueProperty().addListener((observable, oldValue, newValue) -> {
-            onChangeDeviceDescription();
-        });
+        // Taken off first, so that each opening leaves one listener, not one more.
+        cbType.valueProperty().removeListener(typeListener);
+        cbType.valueProperty().addListener(typeListener);
     }
 
 	@Override
@@ -172,9 +177,9 @@ public class SensorScreen extends ClosableScreen {
         // read current state
         Port port = portSettingController.getPort();
         SelectorItem<DeviceDescription> selectedItem = cbType.getSelectionModel().getSelectedItem();
-        // Nothing is saved without both a port and a selected item, but the screen closes either
+        // Nothing is saved without both a port and a selected type, but the screen closes either
         // way.
-        if (port != null && selectedItem != null) {
+        if (port != null && selectedItem != null && selectedItem.getData() != null) {
             String driver = selectedItem.getData().getType();
             SnrConfiguration sc = new SnrConfiguration(cbEnable.isSelected(), driver, port, new SensorOptions());
             conf.setSensor(sc);
