@@ -51,15 +51,13 @@ public class TemplateExtractor {
 		}
 	}
 
-	/** Получить поток внутреннего шаблона для локали по умолчанию */
+	/** Получить поток внутреннего шаблона для заданной локали */
 	protected static InputStream getInternalTemplateStream(short dc, String template, Locale locale,
 			String defResource, Logger log) throws IOException {
 		log.info("Try to use internal template=" + template);
 		String path = getPathByType(dc) + template;
 
-		// Lookup uses Locale.getDefault(); the locale argument does not change which resource is
-		// chosen.
-		InputStream is = TemplateExtractor.getStreamFromJar(path, Locale.getDefault(), defResource, log);
+		InputStream is = TemplateExtractor.getStreamFromJar(path, locale, defResource, log);
 		if (is == null) {
 			throw new IOException("Internal template is not found");
 		}
