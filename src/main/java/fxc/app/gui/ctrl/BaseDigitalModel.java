@@ -24,7 +24,8 @@ public class BaseDigitalModel implements DigitalValueModel
         this.min = min;
         this.max = max;
         this.maxLen = maxLen;
-        // This caps typed digits. For example, maxLen 3 gives 1000.
+        // Typed values stay below this, so they have at most maxLen digits. For example, maxLen 3
+        // gives 1000.
         maxVal = (int) Math.pow(10, maxLen);
     }
 
@@ -53,9 +54,9 @@ public class BaseDigitalModel implements DigitalValueModel
         if (Character.isDigit(ch))
         {
             // Appends one digit: 12 and '5' give 125. With maxLen 3, 125 and '7' give 1257, which
-            // is over 1000, so the key is ignored.
+            // is not below 1000, so the key is ignored.
             int newValue = value * 10 + Character.getNumericValue(ch);
-            if (newValue <= maxVal)
+            if (newValue < maxVal)
             {
                 value = newValue;
                 update();
