@@ -9,6 +9,7 @@ import fxc.app.res.ResourceId;
 import fxc.app.task.WaitTask;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -53,12 +54,12 @@ public class SearchKeyTask extends WaitTask
         }
         else
         {
-            // Removes "\." and "/." from each path, so "/opt/app/./keys" is shown as
+            // Drops the "." and ".." names from each path, so "/opt/app/./keys" is shown as
             // "/opt/app/keys".
             String paths = dirs
                     .stream()
                     .map( File::getAbsolutePath )
-                    .map( ( String str ) -> str.replace( "\\.", "" ).replace( "/.", "" ) )
+                    .map( ( String str ) -> Paths.get( str ).normalize().toString() )
                     .collect( Collectors.joining( ", " ) );
 
             conf.showDialog( new Dialog

@@ -10,6 +10,7 @@ import fxc.app.task.WaitTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class SearchServersUrl extends WaitTask
             String paths = dirs
                     .stream()
                     .map( File::getAbsolutePath )
-                    .map( str -> str.replace( "\\.", "" ).replace( "/.", "" ) )
+                    .map( str -> Paths.get( str ).normalize().toString() )
                     .collect( Collectors.joining( ", " ) );
 
             conf.showDialog( new Dialog
