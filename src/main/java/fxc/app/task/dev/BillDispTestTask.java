@@ -59,9 +59,11 @@ public class BillDispTestTask extends DeviceTestTask {
 	 * @throws CreatingException
 	 */
 	private CashDispenserDriver create() throws CreatingException, IOException {
-		// Every driver gets a new temporary file. Device output goes to the shared device logger,
-		// so it also shows in the test window.
-		return CashDispenserFactory.createBillDriver(type, port, File.createTempFile("tempfile", ".tmp"), getDeviceLogger());
+		// Every driver gets a new temporary file, deleted when the configurator exits. Device
+		// output goes to the shared device logger, so it also shows in the test window.
+		File file = File.createTempFile("tempfile", ".tmp");
+		file.deleteOnExit();
+		return CashDispenserFactory.createBillDriver(type, port, file, getDeviceLogger());
 	}
 
 	@Override

@@ -42,6 +42,8 @@ public abstract class DeviceTestTask extends GuiTask implements EventHandler<Act
 	private static Pane test;
 	private static DeviceTestDialog dialog;
 	private static LogArea area;
+	/** Keeps the lines shown in area, so both are cleared together. */
+	private static LogListener logListener;
 	private static ViewAppender viewAppender;
 	static {
 		// Loads the shared test screen once per class. All test tasks reuse the same pane, dialog
@@ -81,8 +83,10 @@ public abstract class DeviceTestTask extends GuiTask implements EventHandler<Act
 
 	@Override
 	protected void _onPreExecute() {
-		area.clear();
 		if (test != null) {
+			// Clears the window and the listener's line buffer together, so the lengths it later
+			// cuts from the window are those of the lines shown there.
+			logListener.clear();
 			dialog.getCancel().setOnAction(this);
 			EventHandler<ActionEvent> runHandler = getRunEventHandler();
 			dialog.getRun().setDisable(runHandler == null);
@@ -126,12 +130,12 @@ public abstract class DeviceTestTask extends GuiTask implements EventHandler<Act
 	 * Ожидание вызова метода {@link #onCancel()}.
 	 */
 	protected void waitForCancel() throws InterruptedException {
-		// fSync records a cancel that came before the wait. In that case waitForCancel returns at
-		// once and clears the flag for the next run.
+		// fSync records a cancel, also one that came before the wait. waitForCancel returns once it
+		// is set, whatever wakes the thread, and clears the flag for the next run.
 		synchronized (oSync) {
-			if (!fSync)
+			while (!fSync)
 				oSync.wait();
-			else fSync = false;
+			fSync = false;
 		}
 	}
 
@@ -249,7 +253,8 @@ public abstract class DeviceTestTask extends GuiTask implements EventHandler<Act
 			test = (Pane) l.load();
 			dialog = (DeviceTestDialog) l.getController();
 			area = new TextLogArea(dialog.getTextArea());
-			viewAppender.addListener(new LogListener(area, 500));
+			logListener = new LogListener(area, 500);
+			viewAppender.addListener(logListener);
 		} catch (IOException ex) {
 			LoggerId.LOG.error("Error on creating screen", ex);
 		}

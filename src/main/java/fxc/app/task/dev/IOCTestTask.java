@@ -80,7 +80,8 @@ public class IOCTestTask extends DeviceTestTask implements Runnable {
 				try {
 					device.setOutputStatus(cmd.getLine(), cmd.getState());
 				} catch (IOControllerException ex) {
-					// Ошибка установки выхода игнорируется
+					// Shown in the test window's log, and the sequence goes on.
+					getDeviceLogger().error("Error on setting output " + cmd.getLine() + ": " + ex.getMessage());
 				}
 				// Pause in milliseconds after each command before the next one is taken.
 				Thread.sleep(cmd.getSleep());
