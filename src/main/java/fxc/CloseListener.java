@@ -19,7 +19,7 @@ public class CloseListener implements EventHandler<WindowEvent> {
     public void handle(WindowEvent t) {
         // Reacts only to close requests; any other window event reaching this handler is ignored.
         if (t.getEventType().equals(WindowEvent.WINDOW_CLOSE_REQUEST)) {
-            application.stop(0);
+            application.stop(Application.CODE_CLOSE);
         }
     }
 }

@@ -24,6 +24,7 @@ import fxc.app.gui.common.WatchDogScreen;
 import fxc.app.gui.ctrl.digital.DgtKeyboardScreen;
 import fxc.app.gui.ctrl.digital.DigitalFieldController;
 import fxc.app.gui.ctrl.letter.LetterFieldController;
+import fxc.app.gui.ctrl.letter.LetterKeyboardOptions;
 import fxc.app.gui.ctrl.letter.LetterKeyboardScreen;
 import fxc.app.gui.ctrl.ports.PortSettingController;
 import fxc.app.gui.ctrl.ports.PortSettingScreen;
@@ -272,15 +273,16 @@ class PreloadTask extends GuiTask {
         DigitalFieldController.setListener(
                 new DigitalFieldListenerImpl(dgtKeyboardScreen));
 
-        // Keyed 1 for the ussdkeyb layout and 0 for lkeyb; LetterFieldListenerImpl receives both.
+        // Keyed by keyboard type: USSD for the ussdkeyb layout, common for lkeyb.
+        // LetterFieldListenerImpl receives both.
         Map<Integer, LetterKeyboardScreen> keyboards = new HashMap<>();
         LetterKeyboardScreen ussdKbd = new LetterKeyboardScreen(gui);
         createScreen("/fxc/pane/popup/ussdkeyb.fxml", ussdKbd);
-        keyboards.put(1, ussdKbd);
+        keyboards.put(LetterKeyboardOptions.KEYB_TYPE_USSD, ussdKbd);
 
         LetterKeyboardScreen letKbd = new LetterKeyboardScreen(gui);
         createScreen("/fxc/pane/popup/lkeyb.fxml", letKbd);
-        keyboards.put(0, letKbd);
+        keyboards.put(LetterKeyboardOptions.KEYB_TYPE_COMMON, letKbd);
 
         LetterFieldController.setListener(new LetterFieldListenerImpl(keyboards));
         

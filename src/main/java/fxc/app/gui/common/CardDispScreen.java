@@ -73,11 +73,11 @@ public class CardDispScreen extends BaseHardwareScreen {
         
         // The three numeric fields are set up once, after super.initialize has filled the type
         // list.
-        mainBoxCapacityController.setOptions(new DigitalKeyboardOptions(20, 500, 3, 1, 
+        mainBoxCapacityController.setOptions(new DigitalKeyboardOptions(20, 500, 3, DigitalKeyboardOptions.FLAG_SHOW_STEPS, 
                 ResourceId.BUNDLE.getString("cvd.cap.main")));
-        rejectBoxCapacityController.setOptions(new DigitalKeyboardOptions(10, 100, 3, 1, 
+        rejectBoxCapacityController.setOptions(new DigitalKeyboardOptions(10, 100, 3, DigitalKeyboardOptions.FLAG_SHOW_STEPS, 
                 ResourceId.BUNDLE.getString("cvd.cap.reject")));
-        rejectTimeoutController.setOptions(new DigitalKeyboardOptions(20, 45, 2, 1, 
+        rejectTimeoutController.setOptions(new DigitalKeyboardOptions(20, 45, 2, DigitalKeyboardOptions.FLAG_SHOW_STEPS, 
                 ResourceId.BUNDLE.getString("cvd.reject.timeout")));
                 
                 

@@ -212,20 +212,19 @@ public class HomeScreen extends BaseScreen {
 		cb.setDisable(!active);
 	}	
 	
-	// states: 0 - not configured, 1 - invalid, 2 - enabled, 3 - disabled
 	private void initState(CatButton cb, SerialDevConfiguration conf){
 		if (conf == null) { 
-			cb.setState(0);
+			cb.setState(CatButton.STATE_NOT_CONFIGURE);
 		} else {
 			// A config without a port or a type counts as invalid even if it is enabled. The
 			// enabled flag is only checked once both are set.
 			if (conf.getPort() == null || conf.getType() == null) {
-				cb.setState(1);
+				cb.setState(CatButton.STATE_PART_CONFIGURE);
 			} else {
 				if (conf.isEnable()) {
-					cb.setState(2);
+					cb.setState(CatButton.STATE_CONFIGURE_ENABLE);
 				} else {
-					cb.setState(3);
+					cb.setState(CatButton.STATE_CONFIGURE_DISABLE);
 				}
 			}
 		}
@@ -237,15 +236,15 @@ public class HomeScreen extends BaseScreen {
 	 */
 	private void initState(CatButton cb, PrtConfiguration conf){
 		if (conf == null) { 
-			cb.setState(0);
+			cb.setState(CatButton.STATE_NOT_CONFIGURE);
 		} else {
 			if (conf.getPrtClass()== null
 					|| (conf.getIppPrtConfiguration() == null 
 					&& conf.getKkmPrtConfiguration()==null 
 					&& conf.getPosPrtConfiguration() == null)) {
-				cb.setState(1); 
+				cb.setState(CatButton.STATE_PART_CONFIGURE); 
 			} else {
-				cb.setState(2);
+				cb.setState(CatButton.STATE_CONFIGURE_ENABLE);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class ModemScreen extends BaseHardwareScreen {
     @Override
     public void initialize(URL location, ResourceBundle resources) {
         super.initialize(location, resources);
-        ussdController.setOptions(new LetterKeyboardOptions(1, 20));
+        ussdController.setOptions(new LetterKeyboardOptions(LetterKeyboardOptions.KEYB_TYPE_USSD, 20));
     }
     
     @Override

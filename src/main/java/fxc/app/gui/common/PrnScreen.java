@@ -266,11 +266,11 @@ public class PrnScreen extends ClosableScreen {
         cbKkmPresenter.getItems().add(new SelectorItem<>(resources.getString("prn.opt.kkm.presenter.take"), 1));
         cbKkmPresenter.getSelectionModel().select(0);
 
-        posWidthController.setOptions(new DigitalKeyboardOptions(50, 80, 2, 1, ResourceId.BUNDLE.getString("prn.opt.pos.width")));
-        posLeftController.setOptions(new DigitalKeyboardOptions(0, 20, 2, 1, ResourceId.BUNDLE.getString("prn.opt.pos.left")));
-        posScrollController.setOptions(new DigitalKeyboardOptions(0, 10, 2, 1, ResourceId.BUNDLE.getString("prn.opt.pos.scroll")));
-        kkmScrollController.setOptions(new DigitalKeyboardOptions(0, 10, 2, 1, ResourceId.BUNDLE.getString("prn.opt.kkm.scroll")));
-        kkmWidthController.setOptions(new DigitalKeyboardOptions(30, 50, 2, 1, ResourceId.BUNDLE.getString("prn.opt.kkm.width")));
+        posWidthController.setOptions(new DigitalKeyboardOptions(50, 80, 2, DigitalKeyboardOptions.FLAG_SHOW_STEPS, ResourceId.BUNDLE.getString("prn.opt.pos.width")));
+        posLeftController.setOptions(new DigitalKeyboardOptions(0, 20, 2, DigitalKeyboardOptions.FLAG_SHOW_STEPS, ResourceId.BUNDLE.getString("prn.opt.pos.left")));
+        posScrollController.setOptions(new DigitalKeyboardOptions(0, 10, 2, DigitalKeyboardOptions.FLAG_SHOW_STEPS, ResourceId.BUNDLE.getString("prn.opt.pos.scroll")));
+        kkmScrollController.setOptions(new DigitalKeyboardOptions(0, 10, 2, DigitalKeyboardOptions.FLAG_SHOW_STEPS, ResourceId.BUNDLE.getString("prn.opt.kkm.scroll")));
+        kkmWidthController.setOptions(new DigitalKeyboardOptions(30, 50, 2, DigitalKeyboardOptions.FLAG_SHOW_STEPS, ResourceId.BUNDLE.getString("prn.opt.kkm.width")));
         kkmPwd1Controller.setOptions(new LetterKeyboardOptions(0xf));
         kkmPwd2Controller.setOptions(new LetterKeyboardOptions(0xf));
     }

@@ -125,7 +125,7 @@ public class SrvScreen extends ClosableScreen implements KeySelectListener, Digi
         cbProfile.valueProperty().addListener((observable, oldValue, newValue) -> onProfileChange());
 
         // The proxy port is limited to 0..65535.
-        proxyPortController.setOptions(new DigitalKeyboardOptions(0, 65535, 5, 1,
+        proxyPortController.setOptions(new DigitalKeyboardOptions(0, 65535, 5, DigitalKeyboardOptions.FLAG_SHOW_STEPS,
                 ResourceId.BUNDLE.getString("srv.proxy.port")));
         proxyHostController.setOptions(new LetterKeyboardOptions(30));
         proxyLoginController.setOptions(new LetterKeyboardOptions(30));

@@ -39,12 +39,12 @@ public class TemplateExtractor {
 	}
 
 	protected static String getPathByType(short dc) {
-		// Device classes 1 and 2 have their own folders. Every other value, including unknown
-		// ones, falls back to the pos folder.
+		// IPP and KKM have their own folders. Every other value, including unknown ones, falls
+		// back to the pos folder.
 		switch (dc) {
-		case 1:
+		case DeviceClass.IPP:
 			return "/i18n/docs/ipp/";
-		case 2:
+		case DeviceClass.KKM:
 			return "/i18n/docs/kkm/";
 		default:
 			return "/i18n/docs/pos/";
