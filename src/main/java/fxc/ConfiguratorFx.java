@@ -47,7 +47,7 @@ public class ConfiguratorFx extends javafx.application.Application {
         // Holding the command port means no other instance runs; otherwise only the error dialog
         // is shown.
         if (checkDuplicationInstance()) {
-            FXMLLoader l = new FXMLLoader(ConfiguratorFx.class.getResource("/fxc/pane/load.fxml"), ResourceId.BUNDLE);
+            FXMLLoader l = new FXMLLoader(ConfiguratorFx.class.getResource(ResourceId.SCREEN_LOAD), ResourceId.BUNDLE);
             Parent root = l.load();
             // apply application style
 
@@ -124,7 +124,7 @@ public class ConfiguratorFx extends javafx.application.Application {
     }
 
     private void showErrorScreen() throws Exception {
-        FXMLLoader l = new FXMLLoader(ConfiguratorFx.class.getResource("/fxc/pane/popup/error_dialog1x.fxml"),
+        FXMLLoader l = new FXMLLoader(ConfiguratorFx.class.getResource(ResourceId.SCREEN_ERROR_DIALOG),
                 ResourceId.BUNDLE);
         DialogScreen dialogScreen = new DialogScreen();
         l.setController(dialogScreen);

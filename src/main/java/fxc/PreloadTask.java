@@ -240,36 +240,36 @@ class PreloadTask extends GuiTask {
         createScreens(screens, app);
 
         ScanScreen scanScreen = new ScanScreen();
-        createScreen("/fxc/pane/popup/scan.fxml", scanScreen);
+        createScreen(ResourceId.SCREEN_SCAN, scanScreen);
         gui.setScanScreen(scanScreen);
 
         DialogScreen dialogScreen = new DialogScreen();
-        createScreen("/fxc/pane/popup/dialog1x.fxml", dialogScreen);
+        createScreen(ResourceId.SCREEN_DIALOG1x, dialogScreen);
         gui.setDialog1x(dialogScreen);
 
         // A separate DialogScreen instance for each layout; the variable is reused for the second.
         dialogScreen = new DialogScreen();
-        createScreen("/fxc/pane/popup/dialog2x.fxml", dialogScreen);
+        createScreen(ResourceId.SCREEN_DIALOG2x, dialogScreen);
         gui.setDialog2x(dialogScreen);
 
         KeySelectScreen kss = new KeySelectScreen();
-        createScreen("/fxc/pane/popup/scankey.fxml", kss);
+        createScreen(ResourceId.SCREEN_KEY_SELECT, kss);
         gui.setKeySelectScreen(kss);
 
         ServerSelectScreen sss = new ServerSelectScreen();
-        createScreen("/fxc/pane/popup/scansrv.fxml", sss);
+        createScreen(ResourceId.SCREEN_SRV_SELECT, sss);
         gui.setServerSelectScreen(sss);
 
         GenerateKeyDialog gkd = new GenerateKeyDialog();
-        createScreen("/fxc/pane/popup/generate_key.fxml", gkd);
+        createScreen(ResourceId.SCREEN_DIALOG_GEN_KEY, gkd);
         gui.setGenerateKeyDialog(gkd);
 
         CheckConnectionScreen ccs = new CheckConnectionScreen(app);
-        createScreen("/fxc/pane/popup/connection.fxml", ccs);
+        createScreen(ResourceId.SCREEN_CHECK_CONN, ccs);
         gui.setCheckConnectionScreen(ccs);
 
         DgtKeyboardScreen dgtKeyboardScreen = new DgtKeyboardScreen(gui);
-        createScreen("/fxc/pane/popup/dkeyb.fxml", dgtKeyboardScreen);
+        createScreen(ResourceId.SCREEN_KEYB_DIGITAL, dgtKeyboardScreen);
         DigitalFieldController.setListener(
                 new DigitalFieldListenerImpl(dgtKeyboardScreen));
 
@@ -277,17 +277,17 @@ class PreloadTask extends GuiTask {
         // LetterFieldListenerImpl receives both.
         Map<Integer, LetterKeyboardScreen> keyboards = new HashMap<>();
         LetterKeyboardScreen ussdKbd = new LetterKeyboardScreen(gui);
-        createScreen("/fxc/pane/popup/ussdkeyb.fxml", ussdKbd);
+        createScreen(ResourceId.SCREEN_KEYB_USSD, ussdKbd);
         keyboards.put(LetterKeyboardOptions.KEYB_TYPE_USSD, ussdKbd);
 
         LetterKeyboardScreen letKbd = new LetterKeyboardScreen(gui);
-        createScreen("/fxc/pane/popup/lkeyb.fxml", letKbd);
+        createScreen(ResourceId.SCREEN_KEYB_LETTER, letKbd);
         keyboards.put(LetterKeyboardOptions.KEYB_TYPE_COMMON, letKbd);
 
         LetterFieldController.setListener(new LetterFieldListenerImpl(keyboards));
         
         PortSettingScreen portSettingScreen = new PortSettingScreen(gui);
-        createScreen("/fxc/pane/popup/portsetting.fxml", portSettingScreen);
+        createScreen(ResourceId.SCREEN_PORT_SETTING, portSettingScreen);
         PortSettingController.setListener(new PortSettingListenerImpl(portSettingScreen));
     }
 
@@ -295,21 +295,21 @@ class PreloadTask extends GuiTask {
      * Each main screen is built with app as its Configurator and registered under its FXML path.
      */
     private void createScreens(Map<String, Screen> scs, Configurator conf) {
-        createScreen("/fxc/pane/home.fxml", HomeScreen.class, scs, conf);
-        createScreen("/fxc/pane/srv.fxml", SrvScreen.class, scs, conf);
-        createScreen("/fxc/pane/billacc.fxml", BillAccScreen.class, scs, conf);
-        createScreen("/fxc/pane/coinacc.fxml", CoinAccScreen.class, scs, conf);
-        createScreen("/fxc/pane/billdisp.fxml", BillDispScreen.class, scs, conf);
-        createScreen("/fxc/pane/coindisp.fxml", CoinDispScreen.class, scs, conf);
-        createScreen("/fxc/pane/carddisp.fxml", CardDispScreen.class, scs, conf);
-        createScreen("/fxc/pane/modem.fxml", ModemScreen.class, scs, conf);
-        createScreen("/fxc/pane/wdt.fxml", WatchDogScreen.class, scs, conf);
-        createScreen("/fxc/pane/gui.fxml", GuiScreen.class, scs, conf);
-        createScreen("/fxc/pane/barcode.fxml", BarcodeScreen.class, scs, conf);
-        createScreen("/fxc/pane/printer.fxml", PrnScreen.class, scs, conf);
-        createScreen("/fxc/pane/sensor.fxml", SensorScreen.class, scs, conf);
-        createScreen("/fxc/pane/ioc.fxml", IocScreen.class, scs, conf);
-        createScreen("/fxc/pane/cardreader.fxml", CardReaderScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_HOME, HomeScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_CONN, SrvScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_BILLACC, BillAccScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_COINACC, CoinAccScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_BILLDISP, BillDispScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_COINDISP, CoinDispScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_CARDDISP, CardDispScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_MODEM, ModemScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_WATCHDOG, WatchDogScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_GUI, GuiScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_BARCODE, BarcodeScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_PRN, PrnScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_SNR, SensorScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_IOC, IocScreen.class, scs, conf);
+        createScreen(ResourceId.SCREEN_CARDREADER, CardReaderScreen.class, scs, conf);
     }
 
     /**

@@ -147,7 +147,7 @@ public class BaseApplication implements Configurator, Application, DialogListene
         // gives 7.
         searcher = new DeviceSearcher((sp == null ? 5 : sp.length) + (up == null ? 0 : up.length), 5, true);
                 
-        gui.open("/fxc/pane/home.fxml");
+        gui.open(ResourceId.SCREEN_HOME);
     } 
     
     @Override

@@ -7,6 +7,7 @@ import fxc.app.gui.ctrl.ports.PortSettingController;
 import fxc.app.gui.oth.Dialog;
 import fxc.app.gui.oth.DialogListener;
 import fxc.app.model.Environment;
+import fxc.app.res.DataId;
 import fxc.app.res.LoggerId;
 import fxc.app.res.ResourceId;
 
@@ -69,7 +70,7 @@ public abstract class BaseHardwareScreen extends ClosableScreen  {
         cbType.getItems().clear();
         // Index 0 is always the "not selected" placeholder with null data. Every select(0) in
         // these screens means "no device".
-        cbType.getItems().add(new SelectorItem<>(resources.getString("value.notselected"), null));
+        cbType.getItems().add(new SelectorItem<>(resources.getString(DataId.VALUE_NOT_SELECTED), null));
         dds = new LinkedList<>();
         // Hidden descriptions and other categories are skipped. With no descriptions only the
         // placeholder remains.

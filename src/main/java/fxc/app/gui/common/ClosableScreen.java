@@ -1,6 +1,7 @@
 package fxc.app.gui.common;
 
 import fxc.app.Configurator;
+import fxc.app.res.ResourceId;
 
 import javafx.fxml.FXML;
 
@@ -25,7 +26,7 @@ public abstract class ClosableScreen extends BaseScreen {
     @FXML
     protected void close() {
         // Closing always returns to the home pane.
-        conf.getGui().open("/fxc/pane/home.fxml");
+        conf.getGui().open(ResourceId.SCREEN_HOME);
     }
     
 }

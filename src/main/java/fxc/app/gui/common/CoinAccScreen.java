@@ -1,6 +1,7 @@
 package fxc.app.gui.common;
 
 import fxc.app.Configurator;
+import fxc.app.res.DataId;
 import fxc.app.res.LoggerId;
 import fxc.app.task.dev.bvr.CvrTestTask;
 
@@ -44,7 +45,7 @@ public class CoinAccScreen extends BaseHardwareScreen {
     public void initialize(URL location, ResourceBundle resources) {
         super.initialize(location, resources);
         // "No sorter" is the only item, at index 0, which the fallbacks in beforeOpen select.
-        cbSorter.getItems().add(resources.getString("cvr.nosorter"));
+        cbSorter.getItems().add(resources.getString(DataId.SORTER_NOT_USE));
     }
 
     @Override

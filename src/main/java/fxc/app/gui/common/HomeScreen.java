@@ -96,31 +96,31 @@ public class HomeScreen extends BaseScreen {
     @FXML
     private void openBillAcc() {
         log.info("Open bill acceptor panel");
-        openPane("/fxc/pane/billacc.fxml");
+        openPane(ResourceId.SCREEN_BILLACC);
     }
 
     @FXML
     private void openCoinAcc() {
         log.info("Open coin acceptor panel");
-        openPane("/fxc/pane/coinacc.fxml");
+        openPane(ResourceId.SCREEN_COINACC);
     }
 
     @FXML
     private void openBillDisp() {
         log.info("Open bill disp panel");
-        openPane("/fxc/pane/billdisp.fxml");
+        openPane(ResourceId.SCREEN_BILLDISP);
     }
 
     @FXML
     private void openCoinDisp() {
         log.info("Open coin disp panel");
-        openPane("/fxc/pane/coindisp.fxml");
+        openPane(ResourceId.SCREEN_COINDISP);
     }
 
     @FXML
     private void openCardReader() {
         log.info("Open card reader");
-        openPane("/fxc/pane/cardreader.fxml");
+        openPane(ResourceId.SCREEN_CARDREADER);
     }
 
     @FXML
@@ -131,43 +131,43 @@ public class HomeScreen extends BaseScreen {
     @FXML
     private void openCardDisp() {
         log.info("Open coin disp panel");
-        openPane("/fxc/pane/carddisp.fxml");
+        openPane(ResourceId.SCREEN_CARDDISP);
     }
 
     @FXML
     private void openSensor() {
         log.info("Open sensor panel");
-        openPane("/fxc/pane/sensor.fxml");
+        openPane(ResourceId.SCREEN_SNR);
     }
 
     @FXML
     private void openWatchDog() {
         log.info("Open watchdog panel");
-        openPane("/fxc/pane/wdt.fxml");
+        openPane(ResourceId.SCREEN_WATCHDOG);
     }
 
     @FXML
     private void openModem() {
         log.info("Open modem panel");
-        openPane("/fxc/pane/modem.fxml");
+        openPane(ResourceId.SCREEN_MODEM);
     }
 
     @FXML
     private void openConnection() {
         log.info("Open conn panel");
-        openPane("/fxc/pane/srv.fxml");
+        openPane(ResourceId.SCREEN_CONN);
     }
 
     @FXML
     private void openGui() {
         log.info("Open gui panel");
-        openPane("/fxc/pane/gui.fxml");
+        openPane(ResourceId.SCREEN_GUI);
     }
 
     @FXML
     private void openBarcode() {
         log.info("Open barcode panel");
-        openPane("/fxc/pane/barcode.fxml");
+        openPane(ResourceId.SCREEN_BARCODE);
     }
 
     @FXML
@@ -179,13 +179,13 @@ public class HomeScreen extends BaseScreen {
     @FXML
     private void openPrn() {
         log.info("Open printer panel");
-        openPane("/fxc/pane/printer.fxml");
+        openPane(ResourceId.SCREEN_PRN);
     }
 
     @FXML
     private void openIoc() {
         log.info("Open ioc panel");
-        openPane("/fxc/pane/ioc.fxml");
+        openPane(ResourceId.SCREEN_IOC);
     }
 
     @FXML

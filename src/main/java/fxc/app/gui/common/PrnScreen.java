@@ -9,6 +9,7 @@ import fxc.app.gui.ctrl.letter.LetterFieldController;
 import fxc.app.gui.ctrl.letter.LetterKeyboardOptions;
 import fxc.app.gui.ctrl.ports.PortSettingController;
 import fxc.app.model.Environment;
+import fxc.app.res.DataId;
 import fxc.app.res.LoggerId;
 import fxc.app.res.ResourceId;
 import fxc.app.task.dev.prt.PrinterTestTask;
@@ -197,7 +198,7 @@ public class PrnScreen extends ClosableScreen {
         cbPosType.getItems().clear();
         // The placeholder carries null data. onChangePosType treats null as "no type", and
         // getConfiguration returns null for it.
-        cbPosType.getItems().add(new SelectorItem<>(resources.getString("value.notselected"), null));
+        cbPosType.getItems().add(new SelectorItem<>(resources.getString(DataId.VALUE_NOT_SELECTED), null));
         if (Environment.getDescriptions() != null) {
             for (DeviceDescription dd : Environment.getDescriptions()) {
                 if (CLASS_POS.equals(dd.getCategory())) {
@@ -236,7 +237,7 @@ public class PrnScreen extends ClosableScreen {
 
         // KKM
         cbKkmType.getItems().clear();
-        cbKkmType.getItems().add(new SelectorItem<>(resources.getString("value.notselected"), null));
+        cbKkmType.getItems().add(new SelectorItem<>(resources.getString(DataId.VALUE_NOT_SELECTED), null));
         if (Environment.getDescriptions() != null) {
             for (DeviceDescription dd : Environment.getDescriptions()) {
                 if (CLASS_KKM.equals(dd.getCategory())) {

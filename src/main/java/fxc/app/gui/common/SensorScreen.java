@@ -5,6 +5,7 @@ import fxc.app.ScanTask;
 import fxc.app.gui.SelectorItem;
 import fxc.app.gui.ctrl.ports.PortSettingController;
 import fxc.app.model.Environment;
+import fxc.app.res.DataId;
 import fxc.app.res.LoggerId;
 
 import java.net.URL;
@@ -77,7 +78,7 @@ public class SensorScreen extends ClosableScreen {
         super.initialize(location, resources);
         cbType.getItems().clear();
         // Entry 0 is "not selected" with null data. beforeOpen and afrerSearch fall back to it.
-        cbType.getItems().add(new SelectorItem<>(resources.getString("value.notselected"), null));
+        cbType.getItems().add(new SelectorItem<>(resources.getString(DataId.VALUE_NOT_SELECTED), null));
         if (Environment.getDescriptions() != null) {
             for (DeviceDescription dd : Environment.getDescriptions()) {
                 if ("snr".equals(dd.getCategory())) {

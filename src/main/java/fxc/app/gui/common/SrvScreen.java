@@ -20,6 +20,7 @@ import fxc.app.key.SrvUrlLocation;
 import fxc.app.key.TerminalKey;
 import fxc.app.key.TerminalKeyUtils;
 import fxc.app.model.Environment;
+import fxc.app.res.DataId;
 import fxc.app.res.LoggerId;
 import fxc.app.res.ResourceId;
 import fxc.app.task.WaitTask;
@@ -111,7 +112,7 @@ public class SrvScreen extends ClosableScreen implements KeySelectListener, Digi
         // Index 0 of both combo boxes is the "not selected" entry. The button bindings below and
         // updateConn rely on it staying at index 0.
         cbConnection.getItems().clear();
-        cbConnection.getItems().add(resources.getString("value.notselected"));
+        cbConnection.getItems().add(resources.getString(DataId.VALUE_NOT_SELECTED));
         if (Environment.getConnections() != null) {
             cbConnection.getItems().addAll(Arrays.asList(Environment.getConnections()));
         }
@@ -296,7 +297,7 @@ public class SrvScreen extends ClosableScreen implements KeySelectListener, Digi
 
     private void updateProfiles(String selected) {
         cbProfile.getItems().clear();
-        cbProfile.getItems().add(new SelectorItem<>(ResourceId.BUNDLE.getString("value.notselected"), null));
+        cbProfile.getItems().add(new SelectorItem<>(ResourceId.BUNDLE.getString(DataId.VALUE_NOT_SELECTED), null));
         for (ServerProfile sp : profiles) {
             cbProfile.getItems().add(new SelectorItem<>(sp.getId(), sp));
         }

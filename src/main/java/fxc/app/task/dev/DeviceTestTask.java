@@ -249,7 +249,7 @@ public abstract class DeviceTestTask extends GuiTask implements EventHandler<Act
 
 	private static synchronized void createEnv() {
 		try {
-			FXMLLoader l = new FXMLLoader(DeviceTestTask.class.getResource("/fxc/pane/popup/device_test.fxml"), ResourceId.BUNDLE);
+			FXMLLoader l = new FXMLLoader(DeviceTestTask.class.getResource(ResourceId.SCREEN_DIALOG_DEVTEST), ResourceId.BUNDLE);
 			test = (Pane) l.load();
 			dialog = (DeviceTestDialog) l.getController();
 			area = new TextLogArea(dialog.getTextArea());

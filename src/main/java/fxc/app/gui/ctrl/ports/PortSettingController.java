@@ -1,6 +1,7 @@
 package fxc.app.gui.ctrl.ports;
 
 import fxc.app.model.Environment;
+import fxc.app.res.DataId;
 import fxc.app.res.ResourceId;
 
 import java.net.URL;
@@ -39,7 +40,7 @@ public class PortSettingController implements Initializable {
 	 */
 	private static PortSettingListener listener;
 
-	private static String defaultString = ResourceId.BUNDLE.getString("value.notselected");
+	private static String defaultString = ResourceId.BUNDLE.getString(DataId.VALUE_NOT_SELECTED);
 
 	private final BooleanProperty selectedProperty = new SimpleBooleanProperty();
 
