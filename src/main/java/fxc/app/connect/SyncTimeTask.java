@@ -29,8 +29,7 @@ public class SyncTimeTask extends WaitTask {
 
         // A Date means the server answered, and the local clock is set to it.
         if (object instanceof Date) {
-            OsApi instance = OsApi.getInstance();
-            instance.setLocalTime((Date) object);
+            OsApi.getInstance().setLocalTime((Date) object);
 
             showInfoDialog(ResourceId.BUNDLE.getString("dialog.msg.time.success"));
 
@@ -56,9 +55,7 @@ public class SyncTimeTask extends WaitTask {
 
             // Waits at most 30 seconds. Because RequestServerTask catches its own errors, failures
             // usually arrive as null, not ExecutionException.
-            Date date = future.get(30, TimeUnit.SECONDS);
-
-            return date;
+            return future.get(30, TimeUnit.SECONDS);
         } catch (ExecutionException | TimeoutException ex) {
 
             // Returned rather than thrown so _onResult can show the message; InterruptedException

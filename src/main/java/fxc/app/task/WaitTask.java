@@ -22,7 +22,7 @@ public abstract class WaitTask extends GuiTask {
   static {
     Pane w = null;
     try {
-      w = (Pane) FXMLLoader.load(WaitTask.class.getResource(ResourceId.SCREEN_WAIT), ResourceId.BUNDLE);
+      w = FXMLLoader.load(WaitTask.class.getResource(ResourceId.SCREEN_WAIT), ResourceId.BUNDLE);
     } catch (IOException ex) {
       log.error("Error on creating screen", ex);
     }

@@ -202,7 +202,7 @@ public class PrnScreen extends ClosableScreen {
         if (Environment.getDescriptions() != null) {
             for (DeviceDescription dd : Environment.getDescriptions()) {
                 if (CLASS_POS.equals(dd.getCategory())) {
-                    cbPosType.getItems().add(new SelectorItem(dd.getName(), dd));
+                    cbPosType.getItems().add(new SelectorItem<>(dd.getName(), dd));
                     dds.add(dd);
                 }
             }
@@ -241,7 +241,7 @@ public class PrnScreen extends ClosableScreen {
         if (Environment.getDescriptions() != null) {
             for (DeviceDescription dd : Environment.getDescriptions()) {
                 if (CLASS_KKM.equals(dd.getCategory())) {
-                    cbKkmType.getItems().add(new SelectorItem(dd.getName(), dd));
+                    cbKkmType.getItems().add(new SelectorItem<>(dd.getName(), dd));
                     dds.add(dd);
                 }
             }
@@ -256,7 +256,7 @@ public class PrnScreen extends ClosableScreen {
             onChangeKkmType();
         });
 
-        kkmPortSettingController.setPortName((String) null);
+        kkmPortSettingController.setPortName(null);
         kkmPortSettingController.showingPorts(PortType.SerialPort);
 
         cbKkmPresenter.getItems().clear();
@@ -311,7 +311,7 @@ public class PrnScreen extends ClosableScreen {
                 // Reset POS fields first so values from an earlier opening do not survive when the
                 // saved config lacks them.
                 cbPosType.getSelectionModel().select(0);
-                posPortSettingController.setPortName((String) null);
+                posPortSettingController.setPortName(null);
                 cbPosPneSensor.setSelected(true);
                 PosPrtConfiguration ppc = pc.getPosPrtConfiguration();
                 if (ppc != null) {
@@ -344,7 +344,7 @@ public class PrnScreen extends ClosableScreen {
             } else if (CLASS_KKM.equals(pc.getPrtClass())) {
                 // Reset KKM fields first, as for POS, before applying saved values.
                 cbKkmType.getSelectionModel().select(0);
-                kkmPortSettingController.setPortName((String) null);
+                kkmPortSettingController.setPortName(null);
                 cbKkmPosMode.setSelected(false);
                 kkmWidthController.setValue(0);
                 kkmScrollController.setValue(0);
@@ -385,7 +385,7 @@ public class PrnScreen extends ClosableScreen {
     public void afrerSearch() {
         // Clears the earlier choice so a search that finds nothing leaves no stale type or port.
         cbPosType.getSelectionModel().select(0);
-        posPortSettingController.setPortName((String) null);
+        posPortSettingController.setPortName(null);
         params = new SerialParams(9600);
         portName = null;
         ConnectedDevice pcd = app.getConnectedDevice(CLASS_POS);
@@ -394,30 +394,30 @@ public class PrnScreen extends ClosableScreen {
         // The priority is USB POS first, then any other POS, then KKM; only the first match is
         // applied.
         if (upcd != null) {
-            cbClass.getSelectionModel().select(new SelectorItem("", CLASS_POS));
+            cbClass.getSelectionModel().select(new SelectorItem<>("", CLASS_POS));
             // portName must be set before the type is selected. The type listener clears the port
             // and then falls back to portName when the saved config has no port.
             portName = upcd.getPort().getName();
-            cbPosType.getSelectionModel().select(new SelectorItem(null, upcd.getDescription()));
+            cbPosType.getSelectionModel().select(new SelectorItem<>(null, upcd.getDescription()));
             posPortSettingController.getComboBox().getSelectionModel().select(portName);
             // A USB device keeps the 9600 default set above, because its port parameters are not
             // read.
             posPortSettingController.setParams(params);
             cbPosPneSensor.setSelected(true);
         } else if (pcd != null) {
-            cbClass.getSelectionModel().select(new SelectorItem("", CLASS_POS));
+            cbClass.getSelectionModel().select(new SelectorItem<>("", CLASS_POS));
             // The saved configuration's port still wins over this detected port inside
             // onChangePosType when it has one.
             portName = pcd.getPort().getName();
-            cbPosType.getSelectionModel().select(new SelectorItem(null, pcd.getDescription()));
+            cbPosType.getSelectionModel().select(new SelectorItem<>(null, pcd.getDescription()));
             params = pcd.getPort().getParams();
             cbPosPneSensor.setSelected(true);
             posPortSettingController.setPortName(portName);
             posPortSettingController.setParams(params);
         } else if (kpc != null) {
-            cbClass.getSelectionModel().select(new SelectorItem("", CLASS_KKM));
+            cbClass.getSelectionModel().select(new SelectorItem<>("", CLASS_KKM));
             portName = kpc.getPort().getName();
-            cbKkmType.getSelectionModel().select(new SelectorItem(null, kpc.getDescription()));
+            cbKkmType.getSelectionModel().select(new SelectorItem<>(null, kpc.getDescription()));
             kkmPortSettingController.setPortName(portName);
             params = kpc.getPort().getParams();
             kkmPortSettingController.setParams(params);
@@ -430,7 +430,7 @@ public class PrnScreen extends ClosableScreen {
 
     @FXML
     private void onChangePosType() {
-        posPortSettingController.setPortName((String) null);
+        posPortSettingController.setPortName(null);
         DeviceDescription dd = cbPosType.getSelectionModel().getSelectedItem().getData();
         log.info("Selected pos type: " + dd);
         if (dd != null) {
@@ -455,8 +455,7 @@ public class PrnScreen extends ClosableScreen {
                 // A custom font is possible only when the descriptor defines both font A and font
                 // B.
                 cbPosUseCustomFont.setDisable(ppd.getFontA()==null || ppd.getFontB()==null);
-                PortType[] array = new PortType[ptList.size()];
-                posPortSettingController.showingPorts(ptList.toArray(array));
+                posPortSettingController.showingPorts(ptList.toArray(new PortType[ptList.size()]));
 
                 // Saved options apply only when the saved type equals the selected one. Any other
                 // type starts from the descriptor defaults, for example its default width.
@@ -489,7 +488,7 @@ public class PrnScreen extends ClosableScreen {
 
     @FXML
     private void onChangeKkmType() {
-        kkmPortSettingController.setPortName((String) null);
+        kkmPortSettingController.setPortName(null);
         DeviceDescription dd = cbKkmType.getSelectionModel().getSelectedItem().getData();
         log.info("Selected kkm type: " + dd);
         if (dd != null) {
@@ -501,8 +500,7 @@ public class PrnScreen extends ClosableScreen {
             ptList.add(PortType.SerialPort);
             ptList.add(PortType.ParallelPort);
             ptList.add(PortType.UsbPort);
-            PortType[] array = new PortType[ptList.size()];
-            kkmPortSettingController.showingPorts(ptList.toArray(array));
+            kkmPortSettingController.showingPorts(ptList.toArray(new PortType[ptList.size()]));
 
             // Passwords, width and scroll are restored only for the same KKM type as the saved
             // one.

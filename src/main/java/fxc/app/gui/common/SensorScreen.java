@@ -156,8 +156,7 @@ public class SensorScreen extends ClosableScreen {
                     ports.add(PortType.UsbPort);
                 if (desc.isFeatureSupport(4))
                     ports.add(PortType.ParallelPort);
-                PortType[] array = new PortType[ports.size()];
-                portSettingController.showingPorts(ports.toArray(array));
+                portSettingController.showingPorts(ports.toArray(new PortType[ports.size()]));
             } catch (CreatingException ex) {
                 // If the descriptor cannot be created, the port choices are left unchanged.
                 log.error("Error on process profiles", ex);

@@ -250,8 +250,8 @@ public abstract class DeviceTestTask extends GuiTask implements EventHandler<Act
 	private static synchronized void createEnv() {
 		try {
 			FXMLLoader l = new FXMLLoader(DeviceTestTask.class.getResource(ResourceId.SCREEN_DIALOG_DEVTEST), ResourceId.BUNDLE);
-			test = (Pane) l.load();
-			dialog = (DeviceTestDialog) l.getController();
+			test = l.load();
+			dialog = l.getController();
 			area = new TextLogArea(dialog.getTextArea());
 			logListener = new LogListener(area, 500);
 			viewAppender.addListener(logListener);
