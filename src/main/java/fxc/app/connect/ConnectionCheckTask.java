@@ -23,13 +23,13 @@ public class ConnectionCheckTask extends WaitTask {
         super._onResult(object);
 
         Gui g = conf.getGui();
-        CheckConnectionScreen css = g.getCheckConnectionScreen();
+        CheckConnectionScreen ccs = g.getCheckConnectionScreen();
         // Kept in a field so the close listener removes exactly the pane that was opened.
-        pane = css.getPane();
+        pane = ccs.getPane();
 
         g.openPopup(pane);
 
-        css.start(new CloseListener());
+        ccs.start(new CloseListener());
     }
 
     @Override

@@ -96,16 +96,16 @@ public class Gui {
         return keySelectScreen;
     }
 
-    public void setKeySelectScreen(KeySelectScreen kfs) {
-        this.keySelectScreen = kfs;
+    public void setKeySelectScreen(KeySelectScreen kss) {
+        this.keySelectScreen = kss;
     }
 
     public CheckConnectionScreen getCheckConnectionScreen() {
         return checkConnectionScreen;
     }
 
-    public void setCheckConnectionScreen(CheckConnectionScreen css) {
-        this.checkConnectionScreen = css;
+    public void setCheckConnectionScreen(CheckConnectionScreen ccs) {
+        this.checkConnectionScreen = ccs;
     }
 
     public ServerSelectScreen getServerSelectScreen() {

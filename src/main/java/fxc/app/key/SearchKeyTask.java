@@ -49,7 +49,7 @@ public class SearchKeyTask extends WaitTask
         if ( ! keys.isEmpty() )
         {
             KeySelectScreen kss = g.getKeySelectScreen();
-            kss.update( keys, new Key( g, kss.getPane() ) );
+            kss.update( keys, new SelectListener( g, kss.getPane() ) );
             g.openPopup( kss.getPane() );
         }
         else
@@ -95,12 +95,12 @@ public class SearchKeyTask extends WaitTask
     /**
      * Closes the popup before passing the chosen path on.
      */
-    private class Key implements KeyScreenListener
+    private class SelectListener implements KeyScreenListener
     {
         private final Gui  gui ;
         private final Pane pane;
 
-        public Key( Gui gui, Pane pane )
+        public SelectListener( Gui gui, Pane pane )
         {
             this.gui   = gui  ;
             this.pane  = pane ;

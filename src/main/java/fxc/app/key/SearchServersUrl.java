@@ -29,7 +29,7 @@ public class SearchServersUrl extends WaitTask
     /**
      * Holds one entry per properties file with a non-empty url.
      */
-    private final List<SrvUrlLocation> keys = new LinkedList<>();
+    private final List<SrvUrlLocation> locations = new LinkedList<>();
     private final List<File>           dirs = new LinkedList<>();
 
     private final Configurator       conf    ;
@@ -48,11 +48,11 @@ public class SearchServersUrl extends WaitTask
 
         Gui g = conf.getGui();
 
-        if ( ! keys.isEmpty() )
+        if ( ! locations.isEmpty() )
         {
-            ServerSelectScreen kss = g.getServerSelectScreen();
-            kss.update( keys, new SelectListener( g, kss.getPane() ) );
-            g.openPopup( kss.getPane() );
+            ServerSelectScreen sss = g.getServerSelectScreen();
+            sss.update( locations, new SelectListener( g, sss.getPane() ) );
+            g.openPopup( sss.getPane() );
         }
         else
         {
@@ -94,7 +94,7 @@ public class SearchServersUrl extends WaitTask
 
                 // Files without a url, or with an empty one, are left out.
                 if ( url != null && ! url.isEmpty() )
-                    keys.add( new SrvUrlLocation( f.getAbsoluteFile(), url ) );
+                    locations.add( new SrvUrlLocation( f.getAbsoluteFile(), url ) );
             }
             catch ( IOException e )
             {

@@ -36,8 +36,8 @@ public class CardReaderScreen extends BaseHardwareScreen {
     public void beforeOpen() {
         // Null when nothing is stored; processConnection then falls back to the last search
         // result.
-        CrdConfiguration bac = conf.getCardReader();
-        processConnection(bac);
+        CrdConfiguration crd = conf.getCardReader();
+        processConnection(crd);
     }
     
     @Override

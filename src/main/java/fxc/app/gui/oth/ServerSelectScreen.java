@@ -39,8 +39,8 @@ public class ServerSelectScreen implements Initializable
     @FXML private Pane              root       ;
     @FXML private Button            bSelect    ;
     @FXML private TableView<SrvUrlRow> tSrvUrls   ;
-    @FXML private TableColumn<KeyRow, String> tcHost  ;
-    @FXML private TableColumn<KeyRow, String> tcPath  ;
+    @FXML private TableColumn<SrvUrlRow, String> tcHost  ;
+    @FXML private TableColumn<SrvUrlRow, String> tcPath  ;
 
     @Override
     public void initialize( URL location, ResourceBundle resources )
