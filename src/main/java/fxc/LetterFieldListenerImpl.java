@@ -14,9 +14,9 @@ class LetterFieldListenerImpl implements LetterFieldListener {
     }
 
     @Override
-    public void onEdit(LetterFieldController dfc) {
+    public void onEdit(LetterFieldController lfc) {
         // Each keyboard type a field uses needs a map entry; a missing one leaves sc null.
-        LetterKeyboardScreen sc = keyboards.get(dfc.getOptions().getKeyboardType());
-        sc.show(dfc);
+        LetterKeyboardScreen sc = keyboards.get(lfc.getOptions().getKeyboardType());
+        sc.show(lfc);
     }
 }

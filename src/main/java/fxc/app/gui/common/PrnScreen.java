@@ -549,12 +549,12 @@ public class PrnScreen extends ClosableScreen {
                 if (data == null) {
                     return null;
                 }
-                Port prt = posPortSettingController.getPort();
+                Port port = posPortSettingController.getPort();
                 PrtConfiguration cnf = new PrtConfiguration();
                 // The class key comes from the selected item's data, so it matches the CLASS_*
                 // constants.
                 cnf.setPrtClass(cbClass.getSelectionModel().getSelectedItem().getData());
-                cnf.setPosPrtConfiguration(new PosPrtConfiguration(data.getType(), prt,
+                cnf.setPosPrtConfiguration(new PosPrtConfiguration(data.getType(), port,
                         new PosPrtOptions(leftMargin, width, scroll, font, spacing, eject, usePne, encode, useCustomFont)));
                 return cnf;
             }
